@@ -1,0 +1,7 @@
+package ru.lorlatia.forOttoCallback;
+
+/**
+ * Has no members; only its type can be referred to.
+ */
+public class ClassForFriendProvider {
+}
