@@ -20,7 +20,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public final class RxApiClient {
 
-    public static final String BASE_URL = "https://forecasts.example/api/feed_android_test.php/";
+    public static final String BASE_URL = System.getProperty("lorlatia.api", "https://forecasts.example/api/feed_android_test.php/");
     public static String gmt = "3";
     private static OkHttpClient sClient;
     private static volatile ApiInterface sService;
@@ -69,7 +69,7 @@ public final class RxApiClient {
     /**
      * Sets up a Retrofit instance.
      */
-    private static Retrofit buildRetrofit() {
+    static Retrofit buildRetrofit() {
         // Lenient Gson accepts loosely formed JSON from the feed.
         Gson gson = new GsonBuilder()
                 .setLenient()

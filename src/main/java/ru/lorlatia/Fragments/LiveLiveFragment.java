@@ -479,7 +479,7 @@ public class LiveLiveFragment extends BaseFragment{
         options.setMaxFramePayloadSize(1048576);
         options.setReceiveTextMessagesRaw(true);
 
-        mConnection.connect("ws://scores.example:80", new Wamp.ConnectionHandler() {
+        mConnection.connect(System.getProperty("lorlatia.wamp", "ws://scores.example:80"), new Wamp.ConnectionHandler() {
 
             @Override
             public void onOpen() {

@@ -679,7 +679,7 @@ public class RobobetFragment extends BaseFragment {
         options.setMaxFramePayloadSize(1048576);
         options.setReceiveTextMessagesRaw(true);
 
-        mConnection.connect("ws://live.forecast.example:80", new Wamp.ConnectionHandler() {
+        mConnection.connect(System.getProperty("lorlatia.wamp", "ws://live.forecast.example:80"), new Wamp.ConnectionHandler() {
 
             @Override
             public void onOpen() {

@@ -208,7 +208,7 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
         options.setMaxFramePayloadSize(1048576);
         options.setReceiveTextMessagesRaw(true);
 
-        mConnection.connect("ws://ws.chat.example:80", new Wamp.ConnectionHandler() {
+        mConnection.connect(System.getProperty("lorlatia.wamp", "ws://ws.chat.example:80"), new Wamp.ConnectionHandler() {
 
             @Override
             public void onOpen() {

@@ -1,0 +1,9 @@
+package ru.lorlatia.ModelsResponse;
+
+public class Date {
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+}

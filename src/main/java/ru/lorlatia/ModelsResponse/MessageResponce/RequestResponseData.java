@@ -1,0 +1,4 @@
+package ru.lorlatia.ModelsResponse.MessageResponce;
+
+public class RequestResponseData {
+}

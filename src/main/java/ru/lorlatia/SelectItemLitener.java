@@ -1,0 +1,5 @@
+package ru.lorlatia;
+
+public interface SelectItemLitener {
+    void onSelectItem(int pos);
+}
