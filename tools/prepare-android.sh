@@ -18,6 +18,9 @@ for aar in "$out"/aars/*/*.aar; do
         for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
             [ -f "$jar" ] && unzip -qo "$jar" -x 'META-INF/*' -d "$out/classes"
         done
+        case "$dir" in
+            */OneSignal-*) java -cp "$(ls "$out"/tools/*.jar | tr '\n' ':')" "$base/tools/Jetify.java" "$out/classes/com/onesignal" ;;
+        esac
     fi
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
         res+=(-S "$dir/res")

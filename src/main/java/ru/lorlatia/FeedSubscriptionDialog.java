@@ -242,7 +242,7 @@ public class FeedSubscriptionDialog extends DialogFragment {
      * after the adapters and listeners exist. The spinners stay empty until the response arrives.
      */
     public void initDataTest() {
-        String accLogin;
+        int accLogin;
         String token;
         // The account and its token come from the local database opened in onCreateView.
         account = datasource.getAccount();
