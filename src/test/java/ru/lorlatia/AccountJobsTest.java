@@ -1,0 +1,130 @@
+package ru.lorlatia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.onesignal.OneSignal;
+
+import java.lang.reflect.Field;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import ru.lorlatia.HelpersDB.AccountsDataSource;
+import ru.lorlatia.stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.get();
+        pushHandler().set(null, null);
+    }
+
+    private static Intent nextStarted(Activity activity) {
+        TestServer.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static boolean loggedIn() throws Exception {
+        AccountsDataSource accounts = new AccountsDataSource(RuntimeEnvironment.getApplication());
+        accounts.open();
+        return accounts.isAccountLogin();
+    }
+
+    private static Field pushHandler() throws Exception {
+        Field field = OneSignal.class.getDeclaredField("idsAvailableHandler");
+        field.setAccessible(true);
+        return field;
+    }
+
+    /** The push service gives its id to the handler that the login screen registered. */
+    private static void pushServiceGivesId(String id) throws Exception {
+        Field field = pushHandler();
+        TestServer.waitUntil(() -> {
+            try {
+                return field.get(null) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        ((OneSignal.IdsAvailableHandler) field.get(null)).idsAvailable(id, null);
+    }
+
+    @Test
+    public void logInWithPasswordSavesAccountSetsPushAndOpensMain() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.login, "alex");
+        type(login, R.id.password, "qwerty1");
+        login.findViewById(R.id.btn_sign_in).performClick();
+
+        pushServiceGivesId("player-1");
+        assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+        assertTrue(loggedIn());
+    }
+
+    @Test
+    public void wrongPasswordShowsServerError() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.login, "alex");
+        type(login, R.id.password, "wrong-pass");
+        login.findViewById(R.id.btn_sign_in).performClick();
+
+        TestServer.waitUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Неверный логин или пароль", ShadowToast.getTextOfLatestToast());
+        assertFalse(loggedIn());
+    }
+
+    @Test
+    public void registerAndConfirmWithCodeLogsIn() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.btn_reg).performClick();
+        Intent open = shadowOf(login).getNextStartedActivity();
+        RegistrationActivity reg = Robolectric.buildActivity(RegistrationActivity.class, open).setup().get();
+
+        type(reg, R.id.name, "newbie");
+        type(reg, R.id.email, "newbie@mail.example");
+        type(reg, R.id.password, "secret77");
+        type(reg, R.id.password2, "secret77");
+        reg.findViewById(R.id.btn_reg).performClick();
+        TestServer.waitUntil(() -> server.lastConfirmationCode("newbie") != null
+                && reg.findViewById(R.id.ll_confirm).isShown());
+
+        type(reg, R.id.code, server.lastConfirmationCode("newbie"));
+        reg.findViewById(R.id.btn_accept).performClick();
+        assertEquals(MainActivity.class.getName(), nextStarted(reg).getComponent().getClassName());
+        assertTrue(loggedIn());
+    }
+
+    @Test
+    public void logOutFromDrawerDeletesAccountAndOpensLogin() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.login, "maria");
+        type(login, R.id.password, "secret22");
+        login.findViewById(R.id.btn_sign_in).performClick();
+        pushServiceGivesId("player-2");
+        Intent open = nextStarted(login);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, open).setup().get();
+        main.findViewById(R.id.formenu13).performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        assertFalse(loggedIn());
+    }
+}
