@@ -6,12 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 
 import com.onesignal.OneSignal;
+import com.vk.sdk.VKAccessToken;
+import com.vk.sdk.VKServiceActivity;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -76,6 +80,25 @@ public class AccountJobsTest {
         login.findViewById(R.id.btn_sign_in).performClick();
 
         pushServiceGivesId("player-1");
+        assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+        assertTrue(loggedIn());
+    }
+
+    @Test
+    public void vkSignInResultLogsInWithItsToken() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.vk_login).performClick();
+        Intent vk = shadowOf(login).getNextStartedActivity();
+        assertEquals(VKServiceActivity.class.getName(), vk.getComponent().getClassName());
+
+        // The VK sign-in service makes the token it got the current one, then answers RESULT_OK.
+        Method replaceToken = VKAccessToken.class.getDeclaredMethod("replaceToken", Context.class, VKAccessToken.class);
+        replaceToken.setAccessible(true);
+        replaceToken.invoke(null, login, VKAccessToken.tokenFromUrlString(
+                "access_token=vk-token&user_id=7007&email=vkuser@mail.example"));
+        shadowOf(login).receiveResult(vk, Activity.RESULT_OK, new Intent());
+
+        pushServiceGivesId("player-3");
         assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
         assertTrue(loggedIn());
     }

@@ -10,21 +10,29 @@ import java.util.function.BooleanSupplier;
 import ru.lorlatia.stubserver.StubServer;
 
 /** The stand-in server, started once per test JVM on the port that surefire's lorlatia.api names. */
-final class TestServer {
+public final class TestServer {
     private static StubServer server;
 
     private TestServer() {
     }
 
-    static synchronized StubServer get() {
+    public static synchronized StubServer get() {
         if (server == null) {
             server = StubServer.start(URI.create(System.getProperty("lorlatia.api")).getPort());
         }
         return server;
     }
 
+    /** Stops the server, for tests of what the app shows while no server answers. */
+    static synchronized void stop() {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+    }
+
     /** Runs the main looper until the condition holds, while the app's calls go to the server. */
-    static void waitUntil(BooleanSupplier condition) {
+    public static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
