@@ -150,4 +150,16 @@ public class AccountJobsTest {
         assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
         assertFalse(loggedIn());
     }
+
+    @Test
+    public void passwordRecoveryValidatesTheEmail() {
+        ForgotPassActivity forgot = Robolectric.buildActivity(ForgotPassActivity.class).setup().get();
+        EditText email = forgot.findViewById(R.id.email);
+        forgot.findViewById(R.id.btn_recovery).performClick();
+        assertEquals(forgot.getString(R.string.error_field_required), email.getError().toString());
+
+        email.setText("not-an-email");
+        forgot.findViewById(R.id.btn_recovery).performClick();
+        assertEquals(forgot.getString(R.string.error_invalid_email), email.getError().toString());
+    }
 }
