@@ -1,5 +1,5 @@
-// Build tool run by prepare-android.sh: points the support-library references of an SDK's classes
-// (OneSignal 3.x is published against the support library) at the AndroidX classes, as jetifier does.
+// Build tool run by prepare-android.sh: points the support-library references of a library's classes
+// (OneSignal 3.x and GraphView 4.2.2 are published against the support library) at AndroidX, as jetifier does.
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;

@@ -18,9 +18,15 @@ for aar in "$out"/aars/*/*.aar; do
         for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
             [ -f "$jar" ] && unzip -qo "$jar" -x 'META-INF/*' -d "$out/classes"
         done
+        # OneSignal and GraphView are published against the support library.
         case "$dir" in
-            */OneSignal-*) java -cp "$(ls "$out"/tools/*.jar | tr '\n' ':')" "$base/tools/Jetify.java" "$out/classes/com/onesignal" ;;
+            */OneSignal-*) jetify=com/onesignal ;;
+            */graphview-*) jetify=com/jjoe64 ;;
+            *) jetify= ;;
         esac
+        if [ -n "$jetify" ]; then
+            java -cp "$(ls "$out"/tools/*.jar | tr '\n' ':')" "$base/tools/Jetify.java" "$out/classes/$jetify"
+        fi
     fi
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
         res+=(-S "$dir/res")

@@ -55,7 +55,7 @@ public class DrawerSectionsTest {
                 continue;
             }
             main.findViewById(main.getResources().getIdentifier("formenu" + i, "id", main.getPackageName())).performClick();
-            TestServer.waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.fragments_container) != null);
+            TestServer.answered();
             Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.fragments_container);
             assertEquals(SECTIONS[i], shown.getClass());
             assertTrue(shown.isResumed());

@@ -5,8 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import java.net.URI;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.OkHttpClient;
+
+import org.robolectric.RuntimeEnvironment;
+
+import ru.lorlatia.Api.ApiClient;
+
+import ru.lorlatia.HelpersDB.AccountsDataSource;
 import ru.lorlatia.stubserver.StubServer;
 
 /** The stand-in server, started once per test JVM on the port that surefire's lorlatia.api names. */
@@ -21,6 +30,25 @@ public final class TestServer {
             server = StubServer.start(URI.create(System.getProperty("lorlatia.api")).getPort());
         }
         return server;
+    }
+
+    /** Logs a seeded user in as the login screen does: a session on the server, the account row here. */
+    @SuppressWarnings("unchecked")
+    public static void logIn(String name) throws Exception {
+        Map<String, String> data = (Map<String, String>) get().store.login(get().store.findUser(name)).get("data");
+        HashMap<String, String> row = new HashMap<>();
+        row.put("name", name);
+        row.put("token", data.get("user_token"));
+        row.put("token_id", data.get("user_token_id"));
+        AccountsDataSource accounts = new AccountsDataSource(RuntimeEnvironment.getApplication());
+        accounts.open();
+        accounts.createAccount(row);
+    }
+
+    /** Waits until the app's calls sent so far are answered and their callbacks have run. */
+    public static void answered() {
+        OkHttpClient http = (OkHttpClient) ApiClient.getClient().callFactory();
+        waitUntil(() -> http.dispatcher().runningCallsCount() == 0 && http.dispatcher().queuedCallsCount() == 0);
     }
 
     /** Stops the server, for tests of what the app shows while no server answers. */

@@ -127,15 +127,15 @@ public class ListNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         int position_type = getItemViewType(position);
 
-        // Binds only when position indexes an existing, non-null entry of list. Otherwise the
-        // recycled holder keeps whatever it showed before. Banner rows are never bound; their
-        // content is set once in AdBannerHolder.
-        if (list.size() > 0 && list.size() > position && list.get(position) != null) {
+        // Binds only when position - 1 (row 0 is the banner) indexes a non-null entry of list.
+        // Otherwise the recycled holder keeps whatever it showed before. Banner rows are never
+        // bound; their content is set once in AdBannerHolder.
+        if (position > 0 && list.size() > position - 1 && list.get(position - 1) != null) {
 
             if(position_type == ITEM_TYPE_PROGNOZ){
-                ((PrognozViewHolder) holder).bindData(list.get(position));
+                ((PrognozViewHolder) holder).bindData(list.get(position - 1));
             } else if(position_type == ITEM_TYPE_EXPRESS){
-                ((ExpressViewHolder) holder).bindData(list.get(position));
+                ((ExpressViewHolder) holder).bindData(list.get(position - 1));
             }
 
         }
@@ -152,8 +152,8 @@ public class ListNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         int type = ITEM_TYPE_PROGNOZ;
 
         try {
-            if(list.size() > 0 && list.size() > position && list.get(position) != null) {
-                ListNewsResponse.Data item = list.get(position);
+            if(list.size() > 0 && list.size() > position - 1 && list.get(position - 1) != null) {
+                ListNewsResponse.Data item = list.get(position - 1);
                 if(item.getType().equals("prognoz")){
                     type = ITEM_TYPE_PROGNOZ;
                 } else if(item.getType().equals("express")){

@@ -453,9 +453,9 @@ public class TopPlayersFragment extends BaseFragment implements View.OnClickList
             @Override
             public void onFailure(Call<TopUsersInfoResponse> call, Throwable t) {
                 if (t instanceof IOException)
-                    Toast.makeText(getContext(), R.string.no_internet, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(MyApp.getInstance().getApplicationContext(), R.string.no_internet, Toast.LENGTH_SHORT).show();
                 else
-                    Toast.makeText(getContext(), R.string.unknown_error, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(MyApp.getInstance().getApplicationContext(), R.string.unknown_error, Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -486,9 +486,9 @@ public class TopPlayersFragment extends BaseFragment implements View.OnClickList
             @Override
             public void onFailure(Call<TopPopularPlayerResponse> call, Throwable t) {
                 if (t instanceof IOException)
-                    Toast.makeText(getContext(), R.string.no_internet, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(MyApp.getInstance().getApplicationContext(), R.string.no_internet, Toast.LENGTH_SHORT).show();
                 else
-                    Toast.makeText(getContext(), R.string.unknown_error, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(MyApp.getInstance().getApplicationContext(), R.string.unknown_error, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -518,9 +518,9 @@ public class TopPlayersFragment extends BaseFragment implements View.OnClickList
             @Override
             public void onFailure(Call<TopUsersWinningSeriesResponse> call, Throwable t) {
                 if (t instanceof IOException)
-                    Toast.makeText(getContext(), R.string.no_internet, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(MyApp.getInstance().getApplicationContext(), R.string.no_internet, Toast.LENGTH_SHORT).show();
                 else
-                    Toast.makeText(getContext(), R.string.unknown_error, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(MyApp.getInstance().getApplicationContext(), R.string.unknown_error, Toast.LENGTH_SHORT).show();
             }
         });
     }

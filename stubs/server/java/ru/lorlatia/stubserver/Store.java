@@ -91,7 +91,7 @@ public class Store {
     }
 
     /** Opens a session: the AuthResponse data. */
-    Map<String, Object> login(JsonObject u) {
+    public Map<String, Object> login(JsonObject u) {
         String token = UUID.randomUUID().toString().replace("-", "");
         sessions.put(token, u.get("id").getAsInt());
         Map<String, Object> data = new LinkedHashMap<>();

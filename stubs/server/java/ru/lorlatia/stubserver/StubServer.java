@@ -37,6 +37,14 @@ public class StubServer {
         wamp = WampServer.start(port == 0 ? 0 : port + 1);
         png = placeholderPng();
         AccountHandlers.register(this);
+        NewsHandlers.register(this);
+        ProfileHandlers.register(this);
+        ChatHandlers.register(this);
+        LiveHandlers.register(this);
+        WizardHandlers.register(this);
+        AnalyticsHandlers.register(this);
+        TopHandlers.register(this);
+        FeedsHandlers.register(this);
         http.start();
     }
 

@@ -435,6 +435,7 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
             public void onResponse(Call<GetTokenResponse> call, Response<GetTokenResponse> response) {
                 if (response.body().getStatus().equals("OK")) {
                     socketChannel = response.body().getData().getToken();
+                    connectWebSocket();
                 }
             }
 

@@ -1,0 +1,123 @@
+package ru.lorlatia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import ru.lorlatia.Fragments.AnalyticsMatchesFragment;
+import ru.lorlatia.Fragments.RatingBookmakersFragment;
+import ru.lorlatia.HelpersDB.AccountsDataSource;
+
+@RunWith(RobolectricTestRunner.class)
+public class AnalyticsJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.get();
+        AccountsDataSource accounts = new AccountsDataSource(RuntimeEnvironment.getApplication());
+        accounts.open();
+        accounts.createGuestAccount();
+    }
+
+    private static MainActivity openSection(int id) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(id).performClick();
+        return main;
+    }
+
+    private static Intent nextStarted(Activity activity) {
+        TestServer.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) return true;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+                if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
+        return false;
+    }
+
+    @Test
+    public void analyticsFilterLeagueMatchOddsAndHeadToHead() {
+        MainActivity main = openSection(R.id.formenu7);
+        TestServer.waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag(AnalyticsMatchesFragment.class.getName()) != null);
+        View screen = main.getSupportFragmentManager().findFragmentByTag(AnalyticsMatchesFragment.class.getName()).getView();
+        RecyclerView leagues = screen.findViewById(R.id.recycler_view_main);
+        TestServer.waitUntil(() -> leagues.getChildCount() == 1 && shows(leagues, "Премьер-лига"));
+
+        shadowOf(main).clickMenuItem(R.id.action_filter_analytics_matches);
+        TestServer.waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("AnaliticsFilter") != null);
+        DialogFragment filter = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("AnaliticsFilter");
+        filter.getView().findViewById(R.id.rb_filter1_total).performClick();
+
+        TestServer.waitUntil(() -> leagues.getChildCount() == 1);
+        leagues.getChildAt(0).findViewById(R.id.rl_root).performClick();
+        RecyclerView matches = leagues.getChildAt(0).findViewById(R.id.recycler_view);
+        TestServer.waitUntil(() -> matches.getChildCount() == 1 && shows(matches, "Зенит"));
+        matches.getChildAt(0).findViewById(R.id.ll_root).performClick();
+
+        Intent open = nextStarted(main);
+        assertEquals("total", open.getStringExtra("type"));
+        AnalyticsDetailActivity detail = Robolectric.buildActivity(AnalyticsDetailActivity.class, open).setup().get();
+        TestServer.waitUntil(() -> detail.getSupportFragmentManager().findFragmentByTag("AnalyticTabOneFragment") != null
+                && shows(detail.findViewById(R.id.viewpager), "1.75"));
+        View tabOne = detail.getSupportFragmentManager().findFragmentByTag("AnalyticTabOneFragment").getView();
+        assertEquals("Зенит", text(tabOne, R.id.txt_command1));
+        assertEquals("Спартак", text(tabOne, R.id.txt_command2));
+        assertEquals("ТБ 2.5", text(tabOne, R.id.txt_recommended_forecast));
+
+        ((TabLayout) detail.findViewById(R.id.tabs)).getTabAt(1).select();
+        TestServer.waitUntil(() -> {
+            Fragment two = detail.getSupportFragmentManager().findFragmentByTag("AnalyticTabTwoFragment");
+            return two != null && two.getView() != null && shows(two.getView(), "Зенит - Спартак");
+        });
+        View tabTwo = detail.getSupportFragmentManager().findFragmentByTag("AnalyticTabTwoFragment").getView();
+        assertEquals(3, ((RecyclerView) tabTwo.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        assertEquals("2.3", text(tabTwo, R.id.txt_goals));
+    }
+
+    @Test
+    public void bookmakerRatingOpensBookmakerWithPaymentsAndReview() {
+        MainActivity main = openSection(R.id.formenu9);
+        TestServer.waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag(RatingBookmakersFragment.class.getName()) != null);
+        View screen = main.getSupportFragmentManager().findFragmentByTag(RatingBookmakersFragment.class.getName()).getView();
+        RecyclerView band3 = screen.findViewById(R.id.recycler_view3);
+        RecyclerView band4 = screen.findViewById(R.id.recycler_view4);
+        TestServer.waitUntil(() -> band3.getChildCount() == 1 && band4.getChildCount() == 1);
+        assertEquals("Бонус до 5000 ₽", text(band3.getChildAt(0), R.id.txt_bonus));
+
+        band3.getChildAt(0).findViewById(R.id.root).performClick();
+        BookmakerDetailActivity detail = Robolectric.buildActivity(BookmakerDetailActivity.class, nextStarted(main)).setup().get();
+        TestServer.waitUntil(() -> text(detail.findViewById(android.R.id.content), R.id.txt_name).equals("Букмекер Один")
+                && text(detail.findViewById(android.R.id.content), R.id.txt_description).contains("с 2009 года"));
+        assertEquals("4.7", text(detail.findViewById(android.R.id.content), R.id.txt_rating_ps));
+        GridView payments = detail.findViewById(R.id.grid_payment);
+        assertEquals(2, payments.getAdapter().getCount());
+        assertTrue(shows(payments, "1-3 дня"));
+    }
+}

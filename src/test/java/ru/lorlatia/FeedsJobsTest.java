@@ -1,0 +1,259 @@
+package ru.lorlatia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.RadioButton;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.onesignal.OneSignal;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.function.Predicate;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import ru.lorlatia.Fragments.SearchFragment;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class FeedsJobsTest {
+
+    @Before
+    public void setUp() {
+        TestServer.get();
+    }
+
+    private static MainActivity openSection(String user, int section) throws Exception {
+        TestServer.logIn(user);
+        return openSection(section);
+    }
+
+    private static MainActivity openSection(int section) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(main.getResources().getIdentifier("formenu" + section, "id", main.getPackageName())).performClick();
+        TestServer.waitUntil(() -> shown(main) != null && shown(main).getView() != null);
+        return main;
+    }
+
+    private static Fragment shown(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.fragments_container);
+    }
+
+    /** Waits until every row of the list is laid out and the rows' texts in that view meet the condition. */
+    private static RecyclerView rows(View root, int listId, int textId, Predicate<List<String>> until) {
+        RecyclerView list = root.findViewById(listId);
+        TestServer.waitUntil(() -> list.getAdapter().getItemCount() == list.getChildCount() && until.test(texts(list, textId)));
+        return list;
+    }
+
+    private static List<String> texts(RecyclerView list, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) texts.add(text(list, i, id));
+        return texts;
+    }
+
+    private static String text(RecyclerView list, int row, int id) {
+        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
+    }
+
+    /** Opens the row's menu and picks the item with that title. */
+    private static void pick(RecyclerView list, int row, String title) {
+        list.getChildAt(row).findViewById(R.id.ll_settings).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView items = find(popup.getContentView(), ListView.class);
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (title.equals(items.getAdapter().getItem(i).toString())) {
+                items.performItemClick(null, i, 0);
+                popup.dismiss();
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + title);
+    }
+
+
+    private static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = find(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static <T extends TextView> T withText(View root, Class<T> type, String text) {
+        if (type.isInstance(root) && text.equals(((TextView) root).getText().toString())) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = withText(((ViewGroup) root).getChildAt(i), type, text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static View dialog(MainActivity main, String tag) {
+        TestServer.waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag(tag) != null
+                && main.getSupportFragmentManager().findFragmentByTag(tag).getView() != null);
+        return main.getSupportFragmentManager().findFragmentByTag(tag).getView();
+    }
+
+    private static void choose(View dialog, int spinnerId, String item) {
+        Spinner spinner = dialog.findViewById(spinnerId);
+        TestServer.waitUntil(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() > 0);
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+            Object value = spinner.getAdapter().getItem(i);
+            if (item.equals(value instanceof String ? value : ((TextView) spinner.getAdapter().getView(i, null, spinner)
+                    .findViewById(R.id.spinnerText)).getText().toString())) {
+                spinner.setSelection(i);
+                int position = i;
+                TestServer.waitUntil(() -> spinner.getSelectedItemPosition() == position);
+                return;
+            }
+        }
+        throw new AssertionError("no spinner item " + item);
+    }
+
+    @Test
+    public void searchListsForecastsExpandsRowsFiltersAndActsOnAuthorAndMatch() throws Exception {
+        MainActivity main = openSection("tipster", 1);
+        SearchFragment search = (SearchFragment) shown(main);
+        View screen = search.getView();
+        rows(screen, R.id.recycler_view, R.id.text_command1, t -> t.contains("Экспресс") && t.contains("Спартак"));
+        ((EditText) screen.findViewById(R.id.edittxt_search)).setText("Спартак");
+        screen.findViewById(R.id.btn_search).performClick();
+        RecyclerView list = rows(screen, R.id.recycler_view, R.id.text_command1, t -> !t.contains("Экспресс") && t.contains("Спартак"));
+        int row = texts(list, R.id.txt_author).indexOf("alex");
+
+        list.getChildAt(row).findViewById(R.id.ll_row_all).performClick();
+        TestServer.waitUntil(() -> list.getChildAt(row).findViewById(R.id.layout_description).isShown());
+        assertTrue(text(list, row, R.id.text_description).contains("Хозяева сильнее дома"));
+        assertTrue(search.dbForecastRead.isForecastRead("5000", search.accountId));
+
+        pick(list, row, "Подписаться на автора");
+        dialog(main, "ListNewsFilter");
+        assertTrue(search.dbFavoriteForecasters.isFavoriteForecaster("1", search.accountId));
+        pick(list, row, "Прогноз в избранное");
+        TestServer.waitUntil(() -> "Прогноз добавлен в избранное".equals(ShadowToast.getTextOfLatestToast()));
+
+        pick(list, row, "Скрыть матч");
+        TestServer.answered();
+        screen.findViewById(R.id.btn_clear_filters).performClick();
+        rows(screen, R.id.recycler_view, R.id.text_command1, t -> t.contains("Экспресс") && !t.contains("Спартак"));
+        pick(list, 0, "Показать скрытые матчи");
+        TestServer.answered();
+        screen.findViewById(R.id.btn_clear_filters).performClick();
+        rows(screen, R.id.recycler_view, R.id.text_command1, t -> t.contains("Спартак"));
+
+        shadowOf(main).clickMenuItem(R.id.action_filter);
+        View filters = dialog(main, "dlg1");
+        TestServer.waitUntil(() -> withText(filters, RadioButton.class, "Выигрыш") != null);
+        withText(filters, RadioButton.class, "Выигрыш").performClick();
+        filters.findViewById(R.id.dforch_btn).performClick();
+        rows(screen, R.id.recycler_view, R.id.txt_author, t -> t.equals(Collections.singletonList("alex")));
+    }
+
+    @Test
+    public void favouriteForecastsFeedFiltersAndRemovesAForecast() throws Exception {
+        MainActivity main = openSection("alex", 10);
+        View screen = shown(main).getView();
+        rows(screen, R.id.recycler_view, R.id.text_command1, t -> t.contains("Экспресс") && t.contains("Спартак"));
+
+        shadowOf(main).clickMenuItem(R.id.action_favorite_settings);
+        View filter = dialog(main, "feature");
+        choose(filter, R.id.spin_types, "Одинары");
+        filter.findViewById(R.id.btn_save_changes).performClick();
+        RecyclerView list = rows(screen, R.id.recycler_view, R.id.text_command1, t -> !t.contains("Экспресс") && t.contains("Спартак"));
+
+        pick(list, texts(list, R.id.text_command1).indexOf("Спартак"), "Убрать из избранного");
+        rows(screen, R.id.recycler_view, R.id.text_command1, t -> t.contains("Экспресс") && !t.contains("Спартак"));
+    }
+
+    @Test
+    public void subscribedAuthorsFeedFiltersByAuthorAndSubscriptionsAreManaged() throws Exception {
+        MainActivity main = openSection("maria", 11);
+        View screen = shown(main).getView();
+        rows(screen, R.id.recycler_view, R.id.txt_author, t -> t.contains("alex") && t.contains("tipster"));
+
+        shadowOf(main).clickMenuItem(R.id.action_feed_subscription);
+        View filter = dialog(main, "favorite");
+        choose(filter, R.id.spin_author, "alex");
+        filter.findViewById(R.id.btn_save_changes).performClick();
+        rows(screen, R.id.recycler_view, R.id.txt_author, t -> !t.isEmpty() && new HashSet<>(t).equals(Collections.singleton("alex")));
+
+        shadowOf(main).clickMenuItem(R.id.action_open_window_settings);
+        Intent open = shadowOf(main).getNextStartedActivity();
+        SubscriptionActivity subscriptions = Robolectric.buildActivity(SubscriptionActivity.class, open).setup().get();
+        View root = subscriptions.findViewById(android.R.id.content);
+        RecyclerView authors = rows(root, R.id.rv_rating, R.id.tv_name, t -> t.contains("alex") && t.contains("tipster"));
+        assertEquals("maria@mail.example", ((EditText) subscriptions.findViewById(R.id.edt_email)).getText().toString());
+
+        authors.getChildAt(texts(authors, R.id.tv_name).indexOf("alex")).findViewById(R.id.img_delete).performClick();
+        rows(root, R.id.rv_rating, R.id.tv_name, t -> !t.contains("alex") && t.contains("tipster"));
+
+        ((EditText) subscriptions.findViewById(R.id.edt_email)).setText("maria.new@mail.example");
+        subscriptions.findViewById(R.id.btn_change_email).performClick();
+        TestServer.waitUntil(() -> "Ваш e-mail изменен".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void pushSettingsAreLoadedChangedAndReset() throws Exception {
+        MainActivity main = openSection("tipster", 12);
+        View screen = shown(main).getView();
+        CompoundButton message = screen.findViewById(R.id.switch_message);
+        TestServer.waitUntil(() -> message.isChecked());
+
+        message.performClick();
+        TestServer.answered();
+        MainActivity again = openSection(12);
+        CompoundButton global = shown(again).getView().findViewById(R.id.switch_rss);
+        CompoundButton message2 = shown(again).getView().findViewById(R.id.switch_message);
+        TestServer.waitUntil(global::isChecked);
+        assertFalse(message2.isChecked());
+
+        shown(again).getView().findViewById(R.id.card1_5).performClick();
+        AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Field handler = OneSignal.class.getDeclaredField("idsAvailableHandler");
+        handler.setAccessible(true);
+        TestServer.waitUntil(() -> {
+            try {
+                return handler.get(null) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        ((OneSignal.IdsAvailableHandler) handler.get(null)).idsAvailable("player-12", null);
+        TestServer.waitUntil(message2::isChecked);
+    }
+}

@@ -1,0 +1,167 @@
+package ru.lorlatia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import ru.lorlatia.Fragments.LiveFragment;
+import ru.lorlatia.Fragments.RobobetFragment;
+import ru.lorlatia.HelpersDB.AccountsDataSource;
+import ru.lorlatia.stubserver.LiveHandlers;
+import ru.lorlatia.stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LiveJobsTest {
+    /** The seeded live match Барселона - Бавария and its Robobet pick. */
+    private static final int LIVE_MATCH = 1001;
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.get();
+        AccountsDataSource accounts = new AccountsDataSource(RuntimeEnvironment.getApplication());
+        accounts.open();
+        accounts.createGuestAccount();
+    }
+
+    private static MainActivity openSection(int section) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(main.getResources().getIdentifier("formenu" + section, "id", main.getPackageName())).performClick();
+        return main;
+    }
+
+    /** The shown TextView with this text under root, or null. */
+    private static TextView find(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View row(View root, String text) {
+        View v = find(root, text);
+        while (v != null && v.getId() != R.id.root) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Picks the day of the match in the date dialog the click opened. */
+    private void pickDayOf(int matchId) {
+        LocalDate day = Instant.ofEpochMilli(LiveHandlers.start(server, matchId)).atZone(ZoneId.systemDefault()).toLocalDate();
+        TestServer.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Scores the live match until the screen under root shows it, then puts the score back. */
+    private void scoreShown(View root, String home, int resultId) {
+        int[] before = LiveHandlers.score(server, LIVE_MATCH);
+        try {
+            TestServer.waitUntil(() -> {
+                LiveHandlers.setScore(server, LIVE_MATCH, before[0] + 1, before[1]);
+                View row = row(root, home);
+                return row != null && text(row, resultId).equals(String.valueOf(before[0] + 1));
+            });
+        } finally {
+            LiveHandlers.setScore(server, LIVE_MATCH, before[0], before[1]);
+        }
+    }
+
+    @Test
+    public void robobetPicksOfPickedDateGetLiveScoreAndOpenDetail() {
+        MainActivity main = openSection(2);
+        TestServer.waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag(RobobetFragment.class.getName()) != null);
+        View screen = main.getSupportFragmentManager().findFragmentByTag(RobobetFragment.class.getName()).getView();
+        TestServer.waitUntil(() -> find(screen, "Футбол") != null && find(screen, "Хоккей") != null);
+
+        Toolbar toolbar = main.findViewById(R.id.toolbar);
+        TestServer.waitUntil(() -> toolbar.getMenu().findItem(R.id.action_calendar) != null);
+        toolbar.getMenu().performIdentifierAction(R.id.action_calendar, 0);
+        pickDayOf(LIVE_MATCH);
+        TestServer.waitUntil(() -> row(screen, "Барселона") != null);
+        assertEquals("Бавария", text(row(screen, "Барселона"), R.id.txt_command2));
+
+        scoreShown(screen, "Барселона", R.id.txt_score1);
+        assertEquals(View.VISIBLE, row(screen, "Барселона").findViewById(R.id.live_time).getVisibility());
+
+        row(screen, "Барселона").performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(NewsPrognozDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("7001", detail.getStringExtra("result"));
+    }
+
+    @Test
+    public void liveScoresStarMyGamesAndAllGamesOfPickedDate() {
+        MainActivity main = openSection(5);
+        TestServer.waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag(LiveFragment.class.getName()) != null);
+        LiveFragment live = (LiveFragment) main.getSupportFragmentManager().findFragmentByTag(LiveFragment.class.getName());
+        View screen = live.getView();
+
+        // Live tab: the live match, its score from the socket, the star counts it in "my games".
+        TestServer.waitUntil(() -> row(screen, "Барселона") != null);
+        scoreShown(screen, "Барселона", R.id.txt_result1);
+        row(screen, "Барселона").findViewById(R.id.img_favorit).performClick();
+        assertEquals("1", live.txtCountMyLive.getText().toString());
+
+        screen.findViewById(R.id.ll_my_games).performClick();
+        TestServer.waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("LiveMyGamesFragment") != null);
+        View myGames = main.getSupportFragmentManager().findFragmentByTag("LiveMyGamesFragment").getView();
+        TestServer.waitUntil(() -> find(myGames, "Футбол") != null && find(myGames, "Лига чемпионов") != null);
+        assertNotNull(find(myGames, "Бавария"));
+
+        // All games: the leagues of the picked day, the favourite league, a league's matches.
+        screen.findViewById(R.id.ll_all_games).performClick();
+        TestServer.waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("LiveAllGamesFragment") != null);
+        Fragment allGames = main.getSupportFragmentManager().findFragmentByTag("LiveAllGamesFragment");
+        Toolbar toolbar = main.findViewById(R.id.toolbar);
+        TestServer.waitUntil(() -> toolbar.getMenu().findItem(R.id.action_live_calendar) != null);
+        toolbar.getMenu().findItem(R.id.action_live_calendar).getActionView().performClick();
+        pickDayOf(LIVE_MATCH);
+        View favourite = allGames.getView().findViewById(R.id.recycler_view_favorite);
+        View leagues = allGames.getView().findViewById(R.id.recycler_view_main);
+        TestServer.waitUntil(() -> find(favourite, "Лига чемпионов") != null && row(leagues, "Лига чемпионов") != null);
+        assertEquals("1", text(row(leagues, "Лига чемпионов"), R.id.txt_games_live));
+
+        row(leagues, "Лига чемпионов").performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        LiveLeagueActivity league = Robolectric.buildActivity(LiveLeagueActivity.class, open).setup().get();
+        TestServer.waitUntil(() -> find(league.findViewById(R.id.recycler_view), "Барселона") != null);
+        assertEquals("Лига чемпионов", text(league.getWindow().getDecorView(), R.id.txt_league));
+    }
+}

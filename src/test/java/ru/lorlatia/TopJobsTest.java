@@ -1,0 +1,130 @@
+package ru.lorlatia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import ru.lorlatia.Fragments.TopFragment;
+import ru.lorlatia.ModelsResponse.TopResponse;
+import ru.lorlatia.ModelsResponse.game.ItemGame;
+
+@RunWith(RobolectricTestRunner.class)
+public class TopJobsTest {
+
+    @Before
+    public void setUp() {
+        TestServer.get();
+    }
+
+    private static MainActivity openTopSection() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.formenu3).performClick();
+        TestServer.waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.fragments_container) instanceof TopFragment);
+        return main;
+    }
+
+    /** The texts of the views with this id in the list's rows. */
+    private static List<String> texts(ViewGroup list, int id) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView t = list.getChildAt(i).findViewById(id);
+            if (t != null && t.isShown()) out.add(t.getText().toString());
+        }
+        return out;
+    }
+
+    private static void tap(RecyclerView list, View row) {
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void topBetsBySportAndDateOpenDetailWithUsersPicksAndOdds() {
+        MainActivity main = openTopSection();
+        TopFragment top = (TopFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragments_container);
+        RecyclerView list = top.getView().findViewById(R.id.recycler_view);
+        TestServer.waitUntil(() -> texts(list, R.id.text_command).contains("Спартак - Зенит"));
+        Spinner sports = top.getView().findViewById(R.id.spin_sports);
+        assertEquals("Футбол", ((ItemGame) sports.getSelectedItem()).getName());
+        assertEquals("Хоккей", ((ItemGame) sports.getItemAtPosition(1)).getName());
+        assertTrue(texts(list, R.id.text_command).contains("Зенит - Спартак"));
+        assertFalse(texts(list, R.id.text_command).contains("СКА - ЦСКА"));
+        sports.setSelection(1);
+        TestServer.waitUntil(() -> texts(list, R.id.text_command).equals(List.of("СКА - ЦСКА")));
+        sports.setSelection(0);
+        TestServer.waitUntil(() -> texts(list, R.id.text_command).contains("Спартак - Зенит"));
+
+        // The dates dialog narrows the list to the day of the finished match.
+        String day = null;
+        for (TopResponse.Data d : top.results)
+            if (d.getHome().equals("Спартак")) day = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+                    .format(new Date(Long.parseLong(d.getDate()) * 1000));
+        top.getView().findViewById(R.id.btn_date).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TopDatesDialog dates = (TopDatesDialog) main.getSupportFragmentManager().findFragmentByTag("TopDates");
+        RecyclerView dateList = dates.getView().findViewById(R.id.list_view);
+        int index = dates.datesSend.indexOf(day);
+        TestServer.waitUntil(() -> dateList.findViewHolderForAdapterPosition(index) != null);
+        tap(dateList, dateList.findViewHolderForAdapterPosition(index).itemView);
+        TestServer.waitUntil(() -> texts(list, R.id.text_command).size() == 1);
+        assertEquals("Спартак - Зенит", texts(list, R.id.text_command).get(0));
+
+        // Its row opens the detail: users' picks, the result and the odds pager.
+        list.getChildAt(0).findViewById(R.id.root).performClick();
+        TopDetailActivity detail = Robolectric.buildActivity(TopDetailActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView picks = detail.findViewById(R.id.recycler_view_short_odds);
+        TestServer.waitUntil(() -> texts(picks, R.id.text_author).contains("alex"));
+        assertEquals("2 : 1", ((TextView) detail.findViewById(R.id.txt_result)).getText().toString());
+        assertEquals("П1 (2.1)", texts(picks, R.id.text_odd).get(0));
+
+        TestServer.waitUntil(() -> detail.mViewPager.getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        ViewGroup homeOdds = detail.findViewById(R.id.t_1_column_2);
+        List<String> kf = new ArrayList<>();
+        for (int i = 0; i < homeOdds.getChildCount(); i += 2)
+            kf.add(((TextView) ((ViewGroup) homeOdds.getChildAt(i)).getChildAt(0)).getText().toString());
+        assertEquals(List.of("2.1", "2.05"), kf);
+
+        detail.findViewById(R.id.btn_show_all).performClick();
+        ViewGroup groups = detail.findViewById(R.id.ll_btns);
+        TestServer.waitUntil(() -> groups.getChildCount() > 0);
+        assertEquals("П1", ((TextView) groups.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void bannerShowsOnTopScreen() {
+        MainActivity main = openTopSection();
+        WebView ad = main.findViewById(R.id.adViewTop);
+        TestServer.waitUntil(() -> shadowOf(ad).getLastLoadData() != null);
+        assertEquals(View.VISIBLE, ad.getVisibility());
+        assertTrue(shadowOf(ad).getLastLoadData().data.contains("http://bk-one.example/promo"));
+    }
+}

@@ -1,0 +1,97 @@
+package ru.lorlatia;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static ru.lorlatia.CreateForecastJobsTest.dialogSaying;
+import static ru.lorlatia.CreateForecastJobsTest.pick;
+import static ru.lorlatia.CreateForecastJobsTest.row;
+import static ru.lorlatia.CreateForecastJobsTest.shownList;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import ru.lorlatia.ui.tournaments.TournamentActivity;
+import ru.lorlatia.ui.tournaments.place_bets.TournamentPlaceBetActivity;
+import ru.lorlatia.ui.tournaments.rating.TournamentRatingActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class TournamentJobsTest {
+
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        return Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup().get();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static View shown(FragmentActivity activity) {
+        Fragment f = activity.getSupportFragmentManager().findFragmentById(R.id.fragments_container);
+        return f == null ? null : f.getView();
+    }
+
+    @Test
+    public void betPlacedInCurrentTournamentShowsInMyBetsAndRating() throws Exception {
+        TestServer.logIn("maria");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.formenu14).performClick();
+        TestServer.waitUntil(() -> row(shownList(main, R.id.rv_current_tournaments), "Весенний турнир") != null
+                && row(shownList(main, R.id.rv_ended_tournaments), "Зимний турнир") != null);
+        View ended = row(shownList(main, R.id.rv_ended_tournaments), "Зимний турнир");
+        TestServer.waitUntil(() -> "alex".equals(text(ended, R.id.first_place_name)));
+        assertEquals("tipster", text(ended, R.id.second_place_name));
+        assertEquals(" +10%", text(ended, R.id.first_place_profit));
+
+        ended.findViewById(R.id.btn_results).performClick();
+        TournamentRatingActivity rating = next(main, TournamentRatingActivity.class);
+        TestServer.waitUntil(() -> row(shownList(rating, R.id.rv_info), "maria") != null);
+        assertEquals(3, shownList(rating, R.id.rv_info).getChildCount());
+
+        View current = row(shownList(main, R.id.rv_current_tournaments), "Весенний турнир");
+        current.findViewById(R.id.place_a_bet).performClick();
+        TournamentPlaceBetActivity place = next(main, TournamentPlaceBetActivity.class);
+        pick(place, "Букмекер Один");
+        pick(place, "Футбол");
+        pick(place, "Премьер-лига");
+        pick(place, "Зенит - Спартак");
+        pick(place, "П2");
+        TestServer.waitUntil(() -> shown(place).findViewById(R.id.percentBet) != null && "200 vrur".equals(text(shown(place), R.id.percentBet)));
+        shown(place).findViewById(R.id.createForecast).performClick();
+        TestServer.waitUntil(() -> dialogSaying("Прогноз успешно создан") != null);
+        dialogSaying("Прогноз успешно создан").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        current.findViewById(R.id.btn_open_tournament).performClick();
+        TournamentActivity tournament = next(main, TournamentActivity.class);
+        TestServer.waitUntil(() -> "Ставок: 1".equals(text(shown(tournament), R.id.num_of_bets)));
+        tournament.findViewById(R.id.my_bets).performClick();
+        TestServer.waitUntil(() -> row(shownList(tournament, R.id.recycler_view), "Зенит") != null);
+        RecyclerView myBets = shownList(tournament, R.id.recycler_view);
+        assertEquals(1, myBets.getChildCount());
+        assertEquals("maria", text(myBets.getChildAt(0), R.id.txt_author));
+        assertEquals("П2", text(myBets.getChildAt(0), R.id.text_odds));
+
+        tournament.getSupportFragmentManager().popBackStackImmediate();
+        tournament.findViewById(R.id.tournament_conditions).performClick();
+        TestServer.waitUntil(() -> shown(tournament).findViewById(R.id.login_bk) != null && text(shown(tournament), R.id.initial_bank).equals("1000"));
+        tournament.findViewById(R.id.login_bk).performClick();
+        AlertDialog login = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) ((ViewGroup) login.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setText("maria-bk");
+        login.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestServer.waitUntil(() -> text(shown(tournament), R.id.login_bk).equals("Ваш логин БК: maria-bk"));
+    }
+}
