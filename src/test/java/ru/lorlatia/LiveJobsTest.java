@@ -8,7 +8,6 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -52,24 +51,8 @@ public class LiveJobsTest {
         return main;
     }
 
-    /** The shown TextView with this text under root, or null. */
-    private static TextView find(View root, String text) {
-        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static View row(View root, String text) {
-        View v = find(root, text);
+        View v = TestServer.find(root, text);
         while (v != null && v.getId() != R.id.root) {
             v = (View) v.getParent();
         }
@@ -108,7 +91,7 @@ public class LiveJobsTest {
         MainActivity main = openSection(2);
         TestServer.waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag(RobobetFragment.class.getName()) != null);
         View screen = main.getSupportFragmentManager().findFragmentByTag(RobobetFragment.class.getName()).getView();
-        TestServer.waitUntil(() -> find(screen, "Футбол") != null && find(screen, "Хоккей") != null);
+        TestServer.waitUntil(() -> TestServer.find(screen, "Футбол") != null && TestServer.find(screen, "Хоккей") != null);
 
         Toolbar toolbar = main.findViewById(R.id.toolbar);
         TestServer.waitUntil(() -> toolbar.getMenu().findItem(R.id.action_calendar) != null);
@@ -142,8 +125,8 @@ public class LiveJobsTest {
         screen.findViewById(R.id.ll_my_games).performClick();
         TestServer.waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("LiveMyGamesFragment") != null);
         View myGames = main.getSupportFragmentManager().findFragmentByTag("LiveMyGamesFragment").getView();
-        TestServer.waitUntil(() -> find(myGames, "Футбол") != null && find(myGames, "Лига чемпионов") != null);
-        assertNotNull(find(myGames, "Бавария"));
+        TestServer.waitUntil(() -> TestServer.find(myGames, "Футбол") != null && TestServer.find(myGames, "Лига чемпионов") != null);
+        assertNotNull(TestServer.find(myGames, "Бавария"));
 
         // All games: the leagues of the picked day, the favourite league, a league's matches.
         screen.findViewById(R.id.ll_all_games).performClick();
@@ -155,13 +138,13 @@ public class LiveJobsTest {
         pickDayOf(LIVE_MATCH);
         View favourite = allGames.getView().findViewById(R.id.recycler_view_favorite);
         View leagues = allGames.getView().findViewById(R.id.recycler_view_main);
-        TestServer.waitUntil(() -> find(favourite, "Лига чемпионов") != null && row(leagues, "Лига чемпионов") != null);
+        TestServer.waitUntil(() -> TestServer.find(favourite, "Лига чемпионов") != null && row(leagues, "Лига чемпионов") != null);
         assertEquals("1", text(row(leagues, "Лига чемпионов"), R.id.txt_games_live));
 
         row(leagues, "Лига чемпионов").performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         LiveLeagueActivity league = Robolectric.buildActivity(LiveLeagueActivity.class, open).setup().get();
-        TestServer.waitUntil(() -> find(league.findViewById(R.id.recycler_view), "Барселона") != null);
+        TestServer.waitUntil(() -> TestServer.find(league.findViewById(R.id.recycler_view), "Барселона") != null);
         assertEquals("Лига чемпионов", text(league.getWindow().getDecorView(), R.id.txt_league));
     }
 }

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -48,29 +47,13 @@ public class NewsJobsTest {
         return main;
     }
 
-    /** A shown TextView under root with exactly this text, or null. */
-    private static TextView find(View root, String text) {
-        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The row of the list that shows this text, scrolling to it; null when no row does. */
     private static View row(RecyclerView list, String text) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
             TestServer.waitUntil(() -> !list.isLayoutRequested());
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-            if (holder != null && find(holder.itemView, text) != null) {
+            if (holder != null && TestServer.find(holder.itemView, text) != null) {
                 return holder.itemView;
             }
         }
@@ -145,9 +128,10 @@ public class NewsJobsTest {
                 .putExtra("result", "5102");
         NewsPrognozDetailActivity detail = Robolectric.buildActivity(NewsPrognozDetailActivity.class, open).setup().get();
         View root = detail.findViewById(R.id.root_layout);
-        TestServer.waitUntil(() -> find(root, "tipster") != null && find(root, "СКА дома сильнее") != null);
+        TestServer.waitUntil(() -> TestServer.find(root, "tipster") != null && TestServer.find(root, "СКА дома сильнее") != null);
         TestServer.waitUntil(() -> "СКА - ЦСКА".contentEquals(((TextView) detail.findViewById(R.id.txt_last_games_h2h)).getText()));
-        assertTrue(((RecyclerView) detail.findViewById(R.id.recycler_view_last_games_h2h)).getAdapter().getItemCount() >= 2);
+        RecyclerView h2h = detail.findViewById(R.id.recycler_view_last_games_h2h);
+        TestServer.waitUntil(() -> h2h.getAdapter() != null && h2h.getAdapter().getItemCount() >= 2);
 
         ((EditText) detail.findViewById(R.id.txt_write_comment)).setText("Согласен с автором");
         detail.findViewById(R.id.img_send).performClick();
@@ -194,6 +178,6 @@ public class NewsJobsTest {
         assertNotNull(row(legs, "Зенит"));
         RecyclerView comments = detail.findViewById(R.id.list_comments_view);
         TestServer.waitUntil(() -> row(comments, "Рискованно") != null);
-        assertNotNull(find(detail.findViewById(android.R.id.content), "tipster"));
+        assertNotNull(TestServer.find(detail.findViewById(android.R.id.content), "tipster"));
     }
 }

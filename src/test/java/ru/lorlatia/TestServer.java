@@ -3,6 +3,9 @@ package ru.lorlatia;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.net.URI;
 import java.util.HashMap;
@@ -49,6 +52,22 @@ public final class TestServer {
     public static void answered() {
         OkHttpClient http = (OkHttpClient) ApiClient.getClient().callFactory();
         waitUntil(() -> http.dispatcher().runningCallsCount() == 0 && http.dispatcher().queuedCallsCount() == 0);
+    }
+
+    /** The shown TextView with this text under root, or null. */
+    public static TextView find(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Stops the server, for tests of what the app shows while no server answers. */

@@ -25,16 +25,6 @@ final class FeedsHandlers {
     private static final String NO_AUTH = "Ошибка авторизации";
     private static final int PER_PAGE = 20;
     private static final String DEFAULT_PUSH = "[1,1,1,1]";
-    private static final Map<String, String> BETS = new LinkedHashMap<>();
-
-    static {
-        BETS.put("p1", "П1");
-        BETS.put("x", "X");
-        BETS.put("p2", "П2");
-        BETS.put("tb25", "ТБ 2.5");
-        BETS.put("tm25", "ТМ 2.5");
-    }
-
     private final Store st;
     private final JsonObject feeds;
     private final long start = System.currentTimeMillis() / 1000;
@@ -132,7 +122,7 @@ final class FeedsHandlers {
         StringBuilder html = new StringBuilder();
         for (JsonElement e : fc.getAsJsonArray("legs")) {
             JsonObject leg = e.getAsJsonObject(), m = byId("matches", leg.get("match_id").getAsInt());
-            html.append("<b>").append(teams(m)).append("</b>: ").append(BETS.get(str(leg, "bet")))
+            html.append("<b>").append(teams(m)).append("</b>: ").append(Store.BETS.get(str(leg, "bet")))
                     .append(" (").append(str(leg, "odds")).append(")<br/>");
         }
         html.append("Ставка: ").append(str(fc, "stake")).append("<br/>").append(str(fc, "text"));
@@ -401,7 +391,7 @@ final class FeedsHandlers {
 
     private static List<String> bets(JsonObject fc) {
         List<String> bets = new ArrayList<>();
-        for (JsonElement e : fc.getAsJsonArray("legs")) bets.add(BETS.get(str(e.getAsJsonObject(), "bet")));
+        for (JsonElement e : fc.getAsJsonArray("legs")) bets.add(Store.BETS.get(str(e.getAsJsonObject(), "bet")));
         return bets;
     }
 

@@ -24,16 +24,6 @@ final class NewsHandlers {
     private static final int PER_PAGE = 10;
     /** the feed's page: small, so that the seed's forecasts take more than one */
     private static final int FEED_PAGE = 3;
-    private static final Map<String, String> BETS = new HashMap<>();
-
-    static {
-        BETS.put("p1", "П1");
-        BETS.put("x", "X");
-        BETS.put("p2", "П2");
-        BETS.put("tb25", "ТБ 2.5");
-        BETS.put("tm25", "ТМ 2.5");
-    }
-
     private final Store st;
     private final long start = System.currentTimeMillis() / 1000;
     /** forecast id -> views since the server started */
@@ -127,7 +117,7 @@ final class NewsHandlers {
             JsonObject leg = legs.get(i).getAsJsonObject(), m = ms.get(i);
             JsonObject home = byId("teams", m.get("home").getAsInt()), away = byId("teams", m.get("away").getAsInt());
             leagues.add(str(byId("leagues", m.get("league_id").getAsInt()), "name"));
-            odds.add(BETS.get(str(leg, "bet")));
+            odds.add(Store.BETS.get(str(leg, "bet")));
             kfs.add(String.format(Locale.US, "%.2f", leg.get("odds").getAsDouble()));
             Map<String, Object> c = new LinkedHashMap<>();
             c.put("home", str(home, "name"));

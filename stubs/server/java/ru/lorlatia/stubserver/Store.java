@@ -23,6 +23,17 @@ import java.util.UUID;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 public class Store {
+    /** The names of the bets that the seed's forecasts and odds name by code. */
+    static final Map<String, String> BETS = new LinkedHashMap<>();
+
+    static {
+        BETS.put("p1", "П1");
+        BETS.put("x", "X");
+        BETS.put("p2", "П2");
+        BETS.put("tb25", "ТБ 2.5");
+        BETS.put("tm25", "ТМ 2.5");
+    }
+
     public final JsonObject seed;
     private final String base;
     /** user_token -> user id */
