@@ -436,7 +436,7 @@ public class LoginActivity extends BaseActivity {
         return password.length() > 5;
     }
 
-    private String md5(final String s) {
+    static String md5(final String s) {
         final String MD5 = "MD5";
         try {
             // Create MD5 Hash

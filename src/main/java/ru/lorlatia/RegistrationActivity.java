@@ -11,8 +11,6 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatButton;
 
 import java.io.IOException;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
 
 import retrofit2.Call;
@@ -165,7 +163,7 @@ public class RegistrationActivity extends BaseActivity {
      */
     private void login() {
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
-        Call<AuthResponse> call = apiService.getAuth(email, md5(password));
+        Call<AuthResponse> call = apiService.getAuth(email, LoginActivity.md5(password));
         call.enqueue(new Callback<AuthResponse>() {
             @Override
             public void onResponse(Call<AuthResponse> call, Response<AuthResponse> response) {
@@ -190,21 +188,6 @@ public class RegistrationActivity extends BaseActivity {
                 } else showMessage(R.string.unknown_error);
             }
         });
-    }
-
-    private String md5(final String s) {
-        try {
-            MessageDigest digest = MessageDigest.getInstance("MD5");
-            byte[] messageDigest = digest.digest(s.getBytes());
-            StringBuilder hexString = new StringBuilder();
-            for (byte aMessageDigest : messageDigest) {
-                hexString.append(String.format("%02x", aMessageDigest & 0xFF));
-            }
-            return hexString.toString();
-        } catch (NoSuchAlgorithmException e) {
-            e.printStackTrace();
-        }
-        return null;
     }
 
     @Override
