@@ -5,11 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.onesignal.NotificationExtenderService;
 import com.onesignal.OSNotification;
 import com.onesignal.OSNotificationAction;
 import com.onesignal.OSNotificationOpenResult;
 import com.onesignal.OSNotificationPayload;
 
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -20,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import ru.lorlatia.Fragments.RobobetFragment;
 import ru.lorlatia.Messages.chatWithUser.ChatActivity;
+import ru.lorlatia.Messages.chatWithUser.NewMessageEvent;
+import ru.lorlatia.forPush.NotificationExtenderExample;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushJobsTest {
@@ -54,5 +63,38 @@ public class PushJobsTest {
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("2", chat.getStringExtra("userId"));
         assertEquals("maria", chat.getStringExtra("name"));
+    }
+
+    public static class ChatListener {
+        final List<NewMessageEvent> got = new ArrayList<>();
+
+        @Subscribe
+        public void onNewMessage(NewMessageEvent event) {
+            got.add(event);
+        }
+    }
+
+    @Test
+    public void pushForTheOpenChatIsHandedToTheChat() throws Exception {
+        NotificationExtenderExample extender = Robolectric.buildService(NotificationExtenderExample.class).create().get();
+        ChatListener chat = new ChatListener();
+        EventBus.getDefault().register(chat);
+        MyApp.chatOpen = true;
+        try {
+            JSONObject message = new JSONObject().put("author", "maria").put("date", "17.12.2026").put("linkauthor", "")
+                    .put("message", "Ты тут?").put("my", "0").put("pid", "7").put("state", "1").put("statetitle", "");
+            JSONObject data = new JSONObject().put("uid", "2").put("jsondata", message.toString());
+            JSONObject payload = new JSONObject().put("alert", "Ты тут?")
+                    .put("custom", new JSONObject().put("i", "push-1").put("a", data).toString());
+            Method work = NotificationExtenderService.class.getDeclaredMethod("onHandleWork", Intent.class);
+            work.setAccessible(true);
+            work.invoke(extender, new Intent().putExtra("json_payload", payload.toString()));
+        } finally {
+            MyApp.chatOpen = false;
+            EventBus.getDefault().unregister(chat);
+        }
+        assertEquals(1, chat.got.size());
+        assertEquals("2", chat.got.get(0).getUid());
+        assertEquals("Ты тут?", chat.got.get(0).getMessageData().getMessage());
     }
 }
