@@ -1,7 +1,11 @@
 package ru.lorlatia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -61,5 +65,22 @@ public class DrawerSectionsTest {
             assertTrue(shown.isResumed());
         }
         TestServer.waitUntil(() -> ShadowToast.showedToast(main.getString(R.string.no_internet)));
+    }
+
+    @Test
+    public void loggedInDrawerShowsUnreadCountAndEachSectionItsMenu() throws Exception {
+        TestServer.logIn("alex");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView unread = main.findViewById(R.id.drawer_counter);
+        TestServer.waitUntil(() -> unread.getVisibility() == View.VISIBLE);
+        assertTrue(Integer.parseInt(unread.getText().toString()) > 0);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.formenu0).getVisibility());
+
+        main.findViewById(R.id.formenu5).performClick();
+        TestServer.answered();
+        assertNotNull(main.getMenu().findItem(R.id.action_live_calendar));
+        main.findViewById(R.id.formenu0).performClick();
+        TestServer.answered();
+        assertNotNull(main.getMenu().findItem(R.id.action_exit));
     }
 }
