@@ -94,7 +94,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.ViewHo
             // while loading. The file name, not the full URL, is the cache key.
             Picasso
                     .with(context)
-                    .load("http://forecasts.example/uploads/fotos/"+result.getFoto())
+                    .load(System.getProperty("lorlatia.uploads", "http://forecasts.example") + "/uploads/fotos/"+result.getFoto())
                     .placeholder(holder_.imgAva.getDrawable())
                     .stableKey(result.getFoto())
                     .into(holder_.imgAva, new com.squareup.picasso.Callback() {
@@ -106,7 +106,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.ViewHo
                             Picasso.with(context)
                                     .invalidate(result.getFoto());
                             Picasso.with(context)
-                                    .load("http://forecasts.example/uploads/fotos/"+result.getFoto())
+                                    .load(System.getProperty("lorlatia.uploads", "http://forecasts.example") + "/uploads/fotos/"+result.getFoto())
                                     .stableKey(result.getFoto())
                                     .into(holder_.imgAva);
                         }

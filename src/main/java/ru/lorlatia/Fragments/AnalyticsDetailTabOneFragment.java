@@ -302,7 +302,7 @@ public class AnalyticsDetailTabOneFragment extends BaseFragment {
             // The current drawable is used as the placeholder so the flag does not blank while
             // loading. The team name is used as the cache key in place of the URL.
             Picasso.with(getActivity())
-                    .load("http://logos.example/uploads/logo_teams/" + result.getMain().getLogo_home())
+                    .load(System.getProperty("lorlatia.logos", "http://logos.example") + "/uploads/logo_teams/" + result.getMain().getLogo_home())
                     .placeholder(imgFlag1.getDrawable())
                     .stableKey(result.getMain().getHome())
                     .into(imgFlag1, new Callback() {
@@ -329,7 +329,7 @@ public class AnalyticsDetailTabOneFragment extends BaseFragment {
         // keeps its current drawable.
         if (!result.getMain().getLogo_away().equals("nologo.png")) {
             Picasso.with(getActivity())
-                    .load("http://logos.example/uploads/logo_teams/" + result.getMain().getLogo_away())
+                    .load(System.getProperty("lorlatia.logos", "http://logos.example") + "/uploads/logo_teams/" + result.getMain().getLogo_away())
                     .placeholder(imgFlag2.getDrawable())
                     .stableKey(result.getMain().getAway())
                     .into(imgFlag2, new Callback() {

@@ -92,7 +92,7 @@ public class StubServer {
 
     private void serve(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
-        if (path.startsWith("/img/")) {
+        if (path.startsWith("/img/") || path.startsWith("/uploads/")) {
             send(ex, 200, "image/png", png);
             return;
         }
