@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.Status;
 import com.onesignal.OneSignal;
 import com.vk.sdk.VKAccessToken;
 import com.vk.sdk.VKServiceActivity;
@@ -17,6 +19,8 @@ import com.vk.sdk.VKServiceActivity;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -99,6 +103,24 @@ public class AccountJobsTest {
         shadowOf(login).receiveResult(vk, Activity.RESULT_OK, new Intent());
 
         pushServiceGivesId("player-3");
+        assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+        assertTrue(loggedIn());
+    }
+
+    @Test
+    public void googleSignInResultLogsInWithItsToken() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.btn_sign_in_ulogin).performClick();
+        Intent signIn = shadowOf(login).getNextStartedActivity();
+
+        // The Google sign-in screen answers with the signed-in account.
+        GoogleSignInAccount account = GoogleSignInAccount.zaa(new JSONObject().put("id", "g-42")
+                .put("email", "gamer@mail.example").put("displayName", "Gamer").put("expirationTime", Long.MAX_VALUE / 1000)
+                .put("obfuscatedIdentifier", "g-42").put("grantedScopes", new JSONArray()).toString());
+        Intent result = new Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS);
+        shadowOf(login).receiveResult(signIn, Activity.RESULT_OK, result);
+
+        pushServiceGivesId("player-4");
         assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
         assertTrue(loggedIn());
     }
