@@ -135,8 +135,6 @@ final class ProfileHandlers {
             answer.put("perpages", PER_PAGE);
             return answer;
         });
-
-        server.on("get_user_rating", r -> userRating(st, r));
     }
 
     /** The players' boards: sports (act=get_param), stable / all / series for the 30 days up to date, global, popular. */

@@ -99,7 +99,7 @@ final class WizardHandlers {
             }
             return ok(data);
         });
-        // Registered after ProfileHandlers: type=turnir is the tournament rating, other types are theirs.
+        // type=turnir is the tournament rating; the players' boards answer the other types.
         server.on("get_user_rating", r -> "turnir".equals(r.get("type"))
                 ? ok(page(w.rating(w.tournament(r)), r)) : ProfileHandlers.userRating(st, r));
         server.on("addtipsturnir/get_myrating", r -> {
