@@ -17,24 +17,14 @@ public class FullNewsPrognozResponse {
         return status;
     }
 
-    public static class Data {
+    public static class Data extends ForecastAuthorData {
         private String date;
         private String result;
         private String rating;
         private String rss;
         private String favorites;
         private String[] league;
-        private List<String> odds;
         private List<Command> command;
-        private String user_id;
-        private String author;
-        private String text;
-        private String kf;
-        private String sum;
-        private String user_rating;
-        private String view_num;
-        private String comm_num;
-        private float user_bank;
 
         public String getDate() {
             return date;
@@ -60,71 +50,11 @@ public class FullNewsPrognozResponse {
             return league;
         }
 
-        public List<String> getOdds() {
-            return odds;
-        }
-
         public List<Command> getCommand() {
             return command;
         }
 
-        public String getUser_id() {
-            return user_id;
-        }
-
-        public String getAuthor() {
-            return author;
-        }
-
-        public String getText() {
-            return text;
-        }
-
-        public String getKf() {
-            return kf;
-        }
-
-        public String getSum() {
-            return sum;
-        }
-
-        public String getUser_rating() {
-            return user_rating;
-        }
-
-        public String getView_num() {
-            return view_num;
-        }
-
-        public String getComm_num() {
-            return comm_num;
-        }
-
-        public float getUser_bank() {
-            return user_bank;
-        }
-
-        public static class Command {
-            private String home;
-            private String away;
-            private String logo_home;
-            private String logo_away;
-
-            public String getHome() {
-                return home;
-            }
-
-            public String getAway() {
-                return away;
-            }
-
-            public String getLogo_home() {
-                return logo_home;
-            }
-
-            public String getLogo_away() {
-                return logo_away;
-            }
+        public static class Command extends ForecastTeams {
         }
     }
 }

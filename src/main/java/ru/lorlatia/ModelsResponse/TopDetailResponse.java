@@ -14,30 +14,10 @@ public class TopDetailResponse {
         return status;
     }
 
-    public static class Data {
-        private String home;
-        private String away;
-        private String logo_home;
-        private String logo_away;
+    public static class Data extends ForecastTeams {
         private String result;
         private DataOdds dataOdds;
         private List<DataUsers> dataUsers;
-
-        public String getHome() {
-            return home;
-        }
-
-        public String getAway() {
-            return away;
-        }
-
-        public String getLogo_home() {
-            return logo_home;
-        }
-
-        public String getLogo_away() {
-            return logo_away;
-        }
 
         public String getResult() {
             return result;
