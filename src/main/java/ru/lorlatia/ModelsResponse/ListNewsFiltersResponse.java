@@ -71,48 +71,8 @@ public class ListNewsFiltersResponse {
             }
         }
 
-        public static class Newbie {
-            private String id;
-            private java.util.List<List> list;
-
-            public String getId() {
-                return id;
-            }
-
-            public java.util.List<List> getList() {
-                return list;
-            }
-
-            public static class List {
-                private String id;
-                private String name;
-                private java.util.List<SubList> list;
-
-                public String getId() {
-                    return id;
-                }
-
-                public String getName() {
-                    return name;
-                }
-
-                public java.util.List<SubList> getList() {
-                    return list;
-                }
-
-                public static class SubList {
-                    private String id;
-                    private String name;
-
-                    public String getId() {
-                        return id;
-                    }
-
-                    public String getName() {
-                        return name;
-                    }
-                }
-            }
+        /** The same shape as pro; its List and SubList are pro's. */
+        public static class Newbie extends Pro {
         }
     }
 }
