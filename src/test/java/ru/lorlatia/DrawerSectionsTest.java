@@ -72,7 +72,8 @@ public class DrawerSectionsTest {
         TestServer.logIn("alex");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TextView unread = main.findViewById(R.id.drawer_counter);
-        TestServer.waitUntil(() -> unread.getVisibility() == View.VISIBLE);
+        TestServer.waitUntil(() -> unread.getText().length() > 0);
+        assertEquals(View.VISIBLE, unread.getVisibility());
         assertTrue(Integer.parseInt(unread.getText().toString()) > 0);
         assertEquals(View.VISIBLE, main.findViewById(R.id.formenu0).getVisibility());
 
