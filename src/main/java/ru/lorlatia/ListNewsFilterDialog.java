@@ -342,7 +342,8 @@ public class ListNewsFilterDialog extends DialogFragment  {
                     // This restores the previous filter. A category_id equal to a group id selects
                     // that type. Otherwise the id is searched among the sub-entries of both
                     // groups, and if it is found in both, the sportsNew match is applied last.
-                    Iterator it = parentFr.params.entrySet().iterator();
+                    // The loop walks a copy, since the selections below change the map.
+                    Iterator it = new HashMap<>(parentFr.params).entrySet().iterator();
                     while (it.hasNext()) {
                         Map.Entry pair = (Map.Entry) it.next();
                         String k = (String)pair.getKey();

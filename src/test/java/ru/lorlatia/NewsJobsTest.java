@@ -108,6 +108,13 @@ public class NewsJobsTest {
         filter.findViewById(R.id.btn_main).performClick();
         TestServer.waitUntil(() -> row(list, "СКА дома сильнее") == null);
         assertNotNull(row(list, "Ничья в Мюнхене"));
+
+        // reopened, the dialog shows the last choice again
+        shadowOf(main).clickMenuItem(R.id.action_filter_list_news);
+        TestServer.waitUntil(() -> dialogView(feed.getChildFragmentManager(), "ListNewsFilter").findViewById(R.id.spin_types) != types);
+        Spinner reopened = dialogView(feed.getChildFragmentManager(), "ListNewsFilter").findViewById(R.id.spin_types);
+        TestServer.waitUntil(() -> reopened.getAdapter() != null);
+        assertEquals(2, reopened.getSelectedItemPosition());
     }
 
     @Test
