@@ -60,9 +60,11 @@ final class NewsHandlers {
             found.add(fc);
         }
         found.sort(Comparator.comparingInt((JsonObject fc) -> fc.get("date_min").getAsInt()).reversed());
+        // getMyForecast sends no page: a user's own forecasts are answered whole.
+        int size = r.get("page") == null ? found.size() : FEED_PAGE;
         List<Map<String, Object>> rows = new ArrayList<>();
-        for (JsonObject fc : page(found, r, FEED_PAGE)) rows.add(row(fc));
-        return found.isEmpty() ? error("Прогнозов нет") : paged(rows, FEED_PAGE);
+        for (JsonObject fc : page(found, r, size)) rows.add(row(fc));
+        return found.isEmpty() ? error("Прогнозов нет") : paged(rows, size);
     }
 
     // category_id is a category id, "<category>.s<sport>" or "<category>.l<league>".
