@@ -16,9 +16,14 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
+
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -126,6 +131,28 @@ public class NewsJobsTest {
         RecyclerView list = mine.getView().findViewById(R.id.emptyList);
         TestServer.waitUntil(() -> list.getAdapter().getItemCount() >= 2);
         assertNotNull(row(list, "СКА"));
+
+        // two more from elsewhere: pull to refresh fetches anew and shows all four, not a page of three
+        int seeded = TestServer.get().store.list("forecasts").size();
+        postForecast("1002_1_p1", "Первый новый");
+        postForecast("2000_1_x", "Второй новый");
+        SwipeRefreshLayout refresh = mine.getView().findViewById(R.id.refreshEmptyList);
+        refresh.setRefreshing(true);
+        mine.onRefresh();
+        TestServer.waitUntil(() -> list.getAdapter().getItemCount() == 4);
+        // Other tests count the seeded forecasts.
+        while (TestServer.get().store.list("forecasts").size() > seeded) {
+            TestServer.get().store.list("forecasts").remove(seeded);
+        }
+    }
+
+    /** tipster posts a forecast from another device, as the create-forecast screen does. */
+    @SuppressWarnings("unchecked")
+    private static void postForecast(String outcome, String text) throws Exception {
+        Map<String, String> session = (Map<String, String>) TestServer.get().store.login(TestServer.get().store.findUser("tipster")).get("data");
+        new URL(System.getProperty("lorlatia.api") + "?action=addtips&sub_action=setbets&typesum=0&sum=100"
+                + "&user_token=" + session.get("user_token") + "&user_token_id=" + session.get("user_token_id")
+                + "&idoutcome=" + outcome + "&short_story=" + URLEncoder.encode(text, "UTF-8")).openStream().close();
     }
 
     @Test

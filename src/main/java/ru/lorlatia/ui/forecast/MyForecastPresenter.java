@@ -29,9 +29,9 @@ public class MyForecastPresenter {
         RxApiClient.getVprognozeService()
                 .getMyForecast(String.valueOf(forecast_id))
                 .doOnSubscribe(view::showLoading)
-                .doOnTerminate(view::hideLoading)
-                .compose(mLifecycleHandler.load(R.id.getMyForecast))
+                .compose(mLifecycleHandler.reload(R.id.getMyForecast))
                 .compose(RxUtils.async())
+                .doOnTerminate(view::hideLoading)
                 .subscribe(view::showResult, throwable -> throwable.printStackTrace());
     }
 }
