@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import ru.lorlatia.ui.forecast.ForecastTabs;
+import ru.lorlatia.ui.forecast.ListNewsFragment;
 import ru.lorlatia.ui.forecast.MyForecastFragment;
 import ru.lorlatia.ui.forecast.createforecast.CreateForecast;
 
@@ -110,8 +111,18 @@ public class CreateForecastJobsTest {
         ((ViewPager) tabs.getView().findViewById(R.id.viewpager)).setCurrentItem(1);
         TestServer.waitUntil(() -> mine(tabs) != null && row(mine(tabs), "4.55") != null);
         assertNotNull(find(row(mine(tabs), "4.55"), "Экспресс"));
+        // the default fixed stake is a sum of 100, not 100% of the bank
+        ((ViewPager) tabs.getView().findViewById(R.id.viewpager)).setCurrentItem(0);
+        TestServer.waitUntil(() -> feed(tabs) != null && row(feed(tabs), "4.55") != null);
+        assertEquals("100", ((TextView) row(feed(tabs), "4.55").findViewById(R.id.txt_sum)).getText().toString());
         // Other tests count the seeded forecasts.
         TestServer.get().store.list("forecasts").remove(TestServer.get().store.list("forecasts").size() - 1);
+    }
+
+    private static RecyclerView feed(ForecastTabs tabs) {
+        for (Fragment f : tabs.getChildFragmentManager().getFragments())
+            if (f instanceof ListNewsFragment && f.getView() != null) return f.getView().findViewById(R.id.recycler_view);
+        return null;
     }
 
     private static RecyclerView mine(ForecastTabs tabs) {

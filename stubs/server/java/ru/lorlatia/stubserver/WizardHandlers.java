@@ -267,7 +267,9 @@ final class WizardHandlers {
             sport = league(m).get("sport_id").getAsInt();
         }
         if (legs.size() == 0) return map("status", "error", "error", "Ставка не принята", "message", "Нет исхода");
+        // typesum 0: the value is a sum, also when an express sends it as "percent"
         double stake = r.get("sum") != null ? Double.parseDouble(r.get("sum"))
+                : "0".equals(r.get("typesum")) ? Double.parseDouble(r.get("percent"))
                 : Double.parseDouble(r.get("percent")) * Double.parseDouble(str(u, "ubank")) / 100;
         String list = tournament == null ? "forecasts" : "tournament_bets";
         int id = 0;
