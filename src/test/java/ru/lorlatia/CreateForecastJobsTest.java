@@ -80,6 +80,11 @@ public class CreateForecastJobsTest {
         Intent open = shadowOf(main).getNextStartedActivity();
         CreateForecast create = Robolectric.buildActivity(CreateForecast.class, open).setup().get();
 
+        // the basket opened before a bookmaker is chosen is empty
+        create.findViewById(R.id.open_bets).performClick();
+        TestServer.waitUntil(() -> create.findViewById(R.id.emptyText) != null && create.findViewById(R.id.emptyText).isShown());
+        assertEquals("Вы не добавили\nещё не одной ставки", ((TextView) create.findViewById(R.id.emptyText)).getText().toString());
+        shadowOf(create).clickMenuItem(android.R.id.home);
         pick(create, "Букмекер Один");
         pick(create, "Футбол");
         pick(create, "Премьер-лига");

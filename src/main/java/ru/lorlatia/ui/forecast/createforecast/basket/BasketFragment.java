@@ -41,8 +41,8 @@ public class BasketFragment extends Fragment implements BasketView, BasketAdapte
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Read before inflation. setView tests this list's size, so it has to be the list that
-        // onRemoveBet removes from.
+        // Read before inflation; null until a bookmaker is chosen. setView tests this list's
+        // size, so it has to be the list that onRemoveBet removes from.
         basketForecasts = ((CreateForecast) getActivity()).getForecast().getBasketForecasts();
         View view = inflater.inflate(R.layout.select_team, container, false);
         unbinder = ButterKnife.bind(this, view);
@@ -83,7 +83,7 @@ public class BasketFragment extends Fragment implements BasketView, BasketAdapte
      * list is left as it is.
      */
     private void setView(boolean remove){
-        if (basketForecasts.size() == 0){
+        if (basketForecasts == null || basketForecasts.size() == 0){
             emptyText.setText("Вы не добавили\nещё не одной ставки");
             emptyList.setVisibility(View.GONE);
             emptyText.setVisibility(View.VISIBLE);
