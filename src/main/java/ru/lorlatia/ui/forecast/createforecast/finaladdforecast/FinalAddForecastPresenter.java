@@ -85,9 +85,9 @@ public class FinalAddForecastPresenter {
                 .createForecast(map)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(view::showLoading)
-                .doOnTerminate(view::hideLoading)
                 .compose(lifecycleHandler.reload(R.id.setForecast))
                 .compose(RxUtils.async())
+                .doOnTerminate(view::hideLoading)
                 .subscribe(view::showResult, (throwable) -> view.showError(throwable));
     }
 
