@@ -2,6 +2,7 @@ package ru.lorlatia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import ru.lorlatia.Fragments.SearchFragment;
+import ru.lorlatia.HelpersDB.AccountsDataSource;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
@@ -146,6 +148,15 @@ public class FeedsJobsTest {
 
     @Test
     public void searchListsForecastsExpandsRowsFiltersAndActsOnAuthorAndMatch() throws Exception {
+        // a guest has no account to subscribe with: nothing happens
+        AccountsDataSource accounts = new AccountsDataSource(RuntimeEnvironment.getApplication());
+        accounts.open();
+        accounts.createGuestAccount();
+        MainActivity guest = openSection(1);
+        pick(rows(shown(guest).getView(), R.id.recycler_view, R.id.text_command1, t -> t.contains("Спартак")), 0, "Подписаться на автора");
+        TestServer.answered();
+        assertNull(guest.getSupportFragmentManager().findFragmentByTag("ListNewsFilter"));
+
         MainActivity main = openSection("tipster", 1);
         SearchFragment search = (SearchFragment) shown(main);
         View screen = search.getView();

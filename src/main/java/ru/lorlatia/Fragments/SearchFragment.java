@@ -356,7 +356,7 @@ public class SearchFragment extends BaseFragment {
                     case R.id.action_2:
                         // The local favorite record is written only for a logged-in account and
                         // only if it is not already stored. The server subscription call below is
-                        // made in every case.
+                        // made for a logged-in account only.
                         if (dbAccounts.isAccountLogin()) {
                             if (!dbFavoriteForecasters.isFavoriteForecaster(prognoz.getUid(), accountId)) {
                                 // This local map shadows the params field, so the search filters
@@ -367,8 +367,8 @@ public class SearchFragment extends BaseFragment {
                                 dbFavoriteForecasters.createFavoriteForecaster(params);
                                 mAdapter.notifyDataSetChanged();
                             }
+                            addFavoriteForecasters(prognoz.getUid(), prognoz.getAuthor());
                         }
-                        addFavoriteForecasters(prognoz.getUid(), prognoz.getAuthor());
                         return true;
                     case R.id.action_3:
                         if (dbAccounts.isAccountLogin()) {
