@@ -61,6 +61,10 @@ public class TournamentJobsTest {
         TournamentRatingActivity rating = next(main, TournamentRatingActivity.class);
         TestServer.waitUntil(() -> row(shownList(rating, R.id.rv_info), "maria") != null);
         assertEquals(3, shownList(rating, R.id.rv_info).getChildCount());
+        // tipster lost his one bet
+        View tipster = row(shownList(rating, R.id.rv_info), "tipster");
+        assertEquals("1", text(tipster, R.id.tv_lose));
+        assertEquals("0", text(tipster, R.id.tv_draw));
 
         View current = row(shownList(main, R.id.rv_current_tournaments), "Весенний турнир");
         current.findViewById(R.id.place_a_bet).performClick();

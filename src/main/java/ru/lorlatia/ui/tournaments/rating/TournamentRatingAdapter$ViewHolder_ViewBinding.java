@@ -21,8 +21,8 @@ public class TournamentRatingAdapter$ViewHolder_ViewBinding implements Unbinder 
     target.tvProfit = Utils.findRequiredViewAsType(source, R.id.tv_profit, "field 'tvProfit'", TextView.class);
     target.tvAllBet = Utils.findRequiredViewAsType(source, R.id.tv_all_bet, "field 'tvAllBet'", TextView.class);
     target.tvWin = Utils.findRequiredViewAsType(source, R.id.tv_win, "field 'tvWin'", TextView.class);
-    target.tvLose = Utils.findRequiredViewAsType(source, R.id.tv_draw, "field 'tvLose'", TextView.class);
-    target.tvDraw = Utils.findRequiredViewAsType(source, R.id.tv_lose, "field 'tvDraw'", TextView.class);
+    target.tvLose = Utils.findRequiredViewAsType(source, R.id.tv_lose, "field 'tvLose'", TextView.class);
+    target.tvDraw = Utils.findRequiredViewAsType(source, R.id.tv_draw, "field 'tvDraw'", TextView.class);
     target.rootView = Utils.findRequiredViewAsType(source, R.id.rl_root, "field 'rootView'", LinearLayout.class);
     target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
     target.tvNumber = Utils.findRequiredViewAsType(source, R.id.tv_number, "field 'tvNumber'", TextView.class);

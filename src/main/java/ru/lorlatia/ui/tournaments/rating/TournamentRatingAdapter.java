@@ -148,10 +148,10 @@ public class TournamentRatingAdapter extends RecyclerView.Adapter<TournamentRati
         @BindView(R.id.tv_win)
         TextView tvWin;
 
-        @BindView(R.id.tv_draw)
+        @BindView(R.id.tv_lose)
         TextView tvLose;
 
-        @BindView(R.id.tv_lose)
+        @BindView(R.id.tv_draw)
         TextView tvDraw;
 
         @BindView(R.id.rl_root)
