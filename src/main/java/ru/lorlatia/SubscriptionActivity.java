@@ -171,6 +171,7 @@ public class SubscriptionActivity extends AppCompatActivity {
                     scrollUp();
                 }  else{
                         rlNotData.setVisibility(View.VISIBLE);
+                        mAdapter.swapDataSet(listSubscr);
                 }
 
                 progressBar.setVisibility(View.GONE);

@@ -208,6 +208,13 @@ public class FeedsJobsTest {
 
         pick(list, texts(list, R.id.text_command1).indexOf("Спартак"), "Убрать из избранного");
         rows(screen, R.id.recycler_view, R.id.text_command1, t -> t.contains("Экспресс") && !t.contains("Спартак"));
+
+        // no single is left: "no data"
+        shadowOf(main).clickMenuItem(R.id.action_favorite_settings);
+        View again = dialog(main, "feature");
+        choose(again, R.id.spin_types, "Одинары");
+        again.findViewById(R.id.btn_save_changes).performClick();
+        TestServer.waitUntil(() -> screen.findViewById(R.id.rl_not_data).isShown());
     }
 
     @Test
@@ -221,6 +228,12 @@ public class FeedsJobsTest {
         choose(filter, R.id.spin_author, "alex");
         filter.findViewById(R.id.btn_save_changes).performClick();
         rows(screen, R.id.recycler_view, R.id.txt_author, t -> !t.isEmpty() && new HashSet<>(t).equals(Collections.singleton("alex")));
+        // alex has no express: "no data"
+        shadowOf(main).clickMenuItem(R.id.action_feed_subscription);
+        View expresses = dialog(main, "favorite");
+        choose(expresses, R.id.spin_types, "Экспрессы");
+        expresses.findViewById(R.id.btn_save_changes).performClick();
+        TestServer.waitUntil(() -> screen.findViewById(R.id.rl_not_data).isShown());
 
         shadowOf(main).clickMenuItem(R.id.action_open_window_settings);
         Intent open = shadowOf(main).getNextStartedActivity();
@@ -231,6 +244,10 @@ public class FeedsJobsTest {
 
         authors.getChildAt(texts(authors, R.id.tv_name).indexOf("alex")).findViewById(R.id.img_delete).performClick();
         rows(root, R.id.rv_rating, R.id.tv_name, t -> !t.contains("alex") && t.contains("tipster"));
+        // the last one deleted: "no data" and no row
+        authors.getChildAt(0).findViewById(R.id.img_delete).performClick();
+        rows(root, R.id.rv_rating, R.id.tv_name, List::isEmpty);
+        assertTrue(subscriptions.findViewById(R.id.rl_not_data).isShown());
 
         ((EditText) subscriptions.findViewById(R.id.edt_email)).setText("maria.new@mail.example");
         subscriptions.findViewById(R.id.btn_change_email).performClick();

@@ -148,6 +148,8 @@ final class FeedsHandlers {
             if ("1".equals(typeOdds) && !"single".equals(str(fc, "type")) || "2".equals(typeOdds) && !"express".equals(str(fc, "type"))) return false;
             return sport == null || "0".equals(sport) || sport.equals(str(fc, "sport_id"));
         }, r.get("order"));
+        // the feeds show their "no data" view on "Error"
+        if (found.isEmpty()) return error("Прогнозов нет");
         List<Map<String, Object>> page = new ArrayList<>();
         for (JsonObject fc : page(found, r)) {
             int fid = fc.get("id").getAsInt();
