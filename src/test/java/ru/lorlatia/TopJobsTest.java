@@ -117,6 +117,16 @@ public class TopJobsTest {
         ViewGroup groups = detail.findViewById(R.id.ll_btns);
         TestServer.waitUntil(() -> groups.getChildCount() > 0);
         assertEquals("П1", ((TextView) groups.getChildAt(0)).getText().toString());
+
+        // A day without top bets shows "Нет данных" and none of the previous day's rows.
+        top.getView().findViewById(R.id.btn_date).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView emptyDay = ((TopDatesDialog) main.getSupportFragmentManager().findFragmentByTag("TopDates")).getView().findViewById(R.id.list_view);
+        emptyDay.scrollToPosition(0);
+        TestServer.waitUntil(() -> emptyDay.findViewHolderForAdapterPosition(0) != null);
+        tap(emptyDay, emptyDay.findViewHolderForAdapterPosition(0).itemView);
+        TestServer.waitUntil(() -> top.getView().findViewById(R.id.rl_not_data).isShown());
+        TestServer.waitUntil(() -> texts(list, R.id.text_command).isEmpty());
     }
 
     @Test

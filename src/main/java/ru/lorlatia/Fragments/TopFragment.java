@@ -228,14 +228,16 @@ public class TopFragment extends BaseFragment implements
                 if (response.body() == null) return;
                 if(!currentFragmentIsAttach()) return;
                 String status = response.body().getStatus();
-                // On a non-"OK" status the placeholder is shown, but the previously loaded results
-                // stay in the adapter.
+                // On a non-"OK" status the placeholder is shown and the previously loaded results
+                // are dropped.
                 if (status.equals("OK")) {
                     rlNotData.setVisibility(View.GONE);
                     results = response.body().getData();
                     mAdapter.swapDataSet(results);
                 }else{
                     rlNotData.setVisibility(View.VISIBLE);
+                    results.clear();
+                    mAdapter.swapDataSet(results);
                 }
                 progressBar.setVisibility(View.GONE);
             }
