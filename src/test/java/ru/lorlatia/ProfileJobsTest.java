@@ -83,13 +83,14 @@ public class ProfileJobsTest {
         return ((RecyclerView) activity.findViewById(id)).getAdapter().getItemCount();
     }
 
-    /** Waits until both bank charts (30 days and all time) have drawn their line. */
+    /** Waits until both bank charts (30 days and all time) have drawn their line on a page with a height. */
     private static void waitForCharts(FragmentManager fm) {
         TestServer.waitUntil(() -> {
             int drawn = 0;
             for (Fragment f : fm.getFragments()) {
                 if (f instanceof ChartProfileFragment && f.getView() != null
-                        && !((GraphView) f.getView().findViewById(R.id.chart)).getSeries().isEmpty()) {
+                        && !((GraphView) f.getView().findViewById(R.id.chart)).getSeries().isEmpty()
+                        && f.getView().getHeight() > 0) {
                     drawn++;
                 }
             }

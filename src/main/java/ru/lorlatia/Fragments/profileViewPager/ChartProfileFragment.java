@@ -170,14 +170,17 @@ public class ChartProfileFragment extends BaseFragment {
                                     CalendarUtils.ConvertMilliSecondsToFormattedDateForToolBar(String.valueOf((long) dataPoint.getX())), dataPoint.getY()), Toast.LENGTH_LONG).show();
                         });
 
+                        // Sizes are in dp: 1 dp is 3 px on a 3x screen, 1 px on a 1x one.
+                        float dp = getResources().getDisplayMetrics().density;
                         series.setDrawDataPoints(true);
+                        series.setDataPointsRadius(3 * dp);
                         series.setColor(ContextCompat.getColor(getActivity(), R.color.green_color_profile));
                         chart.addSeries(series);
 
                         // Ten labels on each axis; the step calculation below divides by this
                         // count.
                         chart.getGridLabelRenderer().setNumHorizontalLabels(10);
-                        chart.getGridLabelRenderer().setLabelsSpace(50);
+                        chart.getGridLabelRenderer().setLabelsSpace((int) (17 * dp));
                         chart.getGridLabelRenderer().setNumVerticalLabels(10);
 
                         int numHorizontalLabels = chart.getGridLabelRenderer().getNumHorizontalLabels();
@@ -192,8 +195,8 @@ public class ChartProfileFragment extends BaseFragment {
                         chart.getViewport().setMinX(mdate[mdate.length - 1].getTime());
                         chart.getViewport().setXAxisBoundsManual(true);
                         chart.getGridLabelRenderer().setHorizontalLabelsAngle(120);
-                        chart.getGridLabelRenderer().setLabelVerticalWidth(150);
-                        chart.getGridLabelRenderer().setLabelHorizontalHeight(150);
+                        chart.getGridLabelRenderer().setLabelVerticalWidth((int) (50 * dp));
+                        chart.getGridLabelRenderer().setLabelHorizontalHeight((int) (50 * dp));
 
                         chart.getGridLabelRenderer().setLabelFormatter(new DefaultLabelFormatter() {
                             @Override
