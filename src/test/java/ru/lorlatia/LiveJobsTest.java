@@ -86,12 +86,13 @@ public class LiveJobsTest {
         }
     }
 
-    @Test
-    public void robobetPicksOfPickedDateGetLiveScoreAndOpenDetail() {
-        MainActivity main = openSection(2);
+    /** Opens Robobet: the highlighted first sport's picks of today, then those of the live match's day. */
+    private View robobetOnLiveMatchDay(MainActivity main) {
         TestServer.waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag(RobobetFragment.class.getName()) != null);
         View screen = main.getSupportFragmentManager().findFragmentByTag(RobobetFragment.class.getName()).getView();
         TestServer.waitUntil(() -> TestServer.find(screen, "Футбол") != null && TestServer.find(screen, "Хоккей") != null);
+        // Of the football matches, the live one or the one starting 3 h later is today, whatever the hour.
+        TestServer.waitUntil(() -> row(screen, "Барселона") != null || row(screen, "Зенит") != null);
 
         Toolbar toolbar = main.findViewById(R.id.toolbar);
         TestServer.waitUntil(() -> toolbar.getMenu().findItem(R.id.action_calendar) != null);
@@ -99,6 +100,13 @@ public class LiveJobsTest {
         pickDayOf(LIVE_MATCH);
         TestServer.waitUntil(() -> row(screen, "Барселона") != null);
         assertEquals("Бавария", text(row(screen, "Барселона"), R.id.txt_command2));
+        return screen;
+    }
+
+    @Test
+    public void robobetPicksOfPickedDateGetLiveScoreAndOpenDetail() {
+        MainActivity main = openSection(2);
+        View screen = robobetOnLiveMatchDay(main);
 
         scoreShown(screen, "Барселона", R.id.txt_score1);
         assertEquals(View.VISIBLE, row(screen, "Барселона").findViewById(R.id.live_time).getVisibility());

@@ -416,14 +416,14 @@ public class RobobetFragment extends BaseFragment {
                                 GameDataManager db = new GameDataManager(getContext());
                                 db.saveData(games);
 
-                                // With two or more games the selector is shown. With exactly one
-                                // game the selector stays hidden and that game loads directly.
-                                // With none, nothing loads.
+                                // With two or more games the selector is shown. The first game,
+                                // which the selector highlights, loads directly. With none,
+                                // nothing loads.
                                 if (games.size() > 1) {
                                     gamesAdapter.swapDataSet(games);
                                     rvList.setVisibility(View.VISIBLE);
 
-                                } else {
+                                }
                                     if (games.size() > 0) {
                                         ItemGame game = games.get(0);
 
@@ -436,7 +436,6 @@ public class RobobetFragment extends BaseFragment {
                                         getRobobetData(lastGame, lastParams);
                                     }
 
-                                }
                                 // Live listening first starts here. isGameInitialized is set only
                                 // after a successful games load, which lets onResume restart
                                 // listening later.
