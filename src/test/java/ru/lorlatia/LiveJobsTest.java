@@ -1,5 +1,6 @@
 package ru.lorlatia;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
+import java.time.Duration;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -115,6 +117,24 @@ public class LiveJobsTest {
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(NewsPrognozDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("7001", detail.getStringExtra("result"));
+
+        // In the server's "time" mode the scores are polled every interval, in seconds.
+        LiveHandlers.setListen(server, "time", 60);
+        int[] before = LiveHandlers.score(server, LIVE_MATCH);
+        try {
+            View polled = robobetOnLiveMatchDay(openSection(2));
+            TestServer.answered();
+            LiveHandlers.setScore(server, LIVE_MATCH, before[0] + 1, before[1]);
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(30));
+            TestServer.answered();
+            shadowOf(getMainLooper()).idle();
+            assertEquals(String.valueOf(before[0]), text(row(polled, "Барселона"), R.id.txt_score1));
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(30));
+            TestServer.waitUntil(() -> text(row(polled, "Барселона"), R.id.txt_score1).equals(String.valueOf(before[0] + 1)));
+        } finally {
+            LiveHandlers.setListen(server, "socket", 5);
+            LiveHandlers.setScore(server, LIVE_MATCH, before[0], before[1]);
+        }
     }
 
     @Test

@@ -81,6 +81,7 @@ public class LiveLiveFragment extends BaseFragment{
     private ImageView robobetRvL;
     private ImageView robobetRvR;
     private final Wamp mConnection = new WampConnection();
+    private final Handler handler = new Handler();
     public TextView txtNotData;
     private String valueSportId = "";
 
@@ -413,9 +414,10 @@ public class LiveLiveFragment extends BaseFragment{
     }
 
     private void initTimeListen(){
-        // Closes any earlier socket before the mode is chosen, so a previous "livescores"
-        // subscription stops updating the list.
+        // Closes any earlier socket and poller before the mode is chosen, so a previous
+        // "livescores" subscription or poller stops updating the list.
         mConnection.disconnect();
+        handler.removeCallbacksAndMessages(null);
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
         final Call<TimeListenResponse> call = apiService.getTimeListen();
 
@@ -428,7 +430,6 @@ public class LiveLiveFragment extends BaseFragment{
                         // The server interval is in seconds. For example, 30 gives 30000 ms.
                         int timerTime = response.body().getData().getInterval() * 1000;
                         // The first fetch happens only after one full interval, not at once.
-                        final Handler handler = new Handler();
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -453,8 +454,7 @@ public class LiveLiveFragment extends BaseFragment{
                                     }
                                 });
                                 // The runnable reschedules itself with the same delay, so polling
-                                // repeats every timerTime. The handler reference is kept only
-                                // inside this closure.
+                                // repeats every timerTime.
                                 handler.postDelayed(this, timerTime);
                             }
                         }, timerTime);
@@ -521,9 +521,10 @@ public class LiveLiveFragment extends BaseFragment{
     public void onResume(){
         super.onResume();
         ((MainActivity)getActivity()).getSupportActionBar().setTitle("LIVE");
-        // The socket is dropped on every resume. It is reopened only when a matches load reaches
-        // initTimeListen and the server picks "socket".
+        // The socket and poller are dropped on every resume. They are restarted only when a
+        // matches load reaches initTimeListen.
         mConnection.disconnect();
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**

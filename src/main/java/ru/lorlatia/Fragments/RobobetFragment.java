@@ -109,6 +109,7 @@ public class RobobetFragment extends BaseFragment {
 
     private long lastVisitedDate;
     private final Wamp mConnection = new WampConnection();
+    private final Handler handler = new Handler();
 
     private boolean isGameInitialized = false;
 
@@ -586,8 +587,9 @@ public class RobobetFragment extends BaseFragment {
 
     private void initTimeListen() {
 
-        // Drops any socket from an earlier call, because onResume can call this again.
+        // Drops any socket or poller from an earlier call, because onResume can call this again.
         mConnection.disconnect();
+        handler.removeCallbacksAndMessages(null);
 
         ApiInterface apiService =
                 ApiClient.getClient().create(ApiInterface.class);
@@ -609,12 +611,11 @@ public class RobobetFragment extends BaseFragment {
                             if (response.body().getData().getType() != null) {
                                 if (response.body().getData().getType().equals("time")) {
 
-                                    // The interval is in milliseconds. With 5000, the first poll
-                                    // runs after 5 s and then every 5 s.
-                                    final int timeStep = response.body().getData().getInterval();
+                                    // The interval is in seconds. With 5, the first poll runs
+                                    // after 5 s and then every 5 s.
+                                    final int timeStep = response.body().getData().getInterval() * 1000;
 
                                     // poll live results every timeStep ms
-                                    final Handler handler = new Handler();
                                     handler.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
@@ -737,8 +738,9 @@ public class RobobetFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        // Closes the socket while the screen is not visible.
+        // Closes the socket and stops the poller while the screen is not visible.
         mConnection.disconnect();
+        handler.removeCallbacksAndMessages(null);
 
     }
 

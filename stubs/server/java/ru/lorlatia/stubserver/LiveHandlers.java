@@ -126,6 +126,15 @@ public final class LiveHandlers {
         server.wamp().publish("livescores", scores);
     }
 
+    /** Sets how the app is told to follow live scores: "socket", or "time" polling every interval seconds. */
+    public static void setListen(StubServer server, String type, int interval) {
+        synchronized (server.store) {
+            JsonObject listen = server.store.seed.getAsJsonObject("live_listen");
+            listen.addProperty("type", type);
+            listen.addProperty("interval", interval);
+        }
+    }
+
     /** A match's score as {home, away}, or null before it starts. */
     public static int[] score(StubServer server, int matchId) {
         synchronized (server.store) {
