@@ -324,7 +324,7 @@ public class MainActivity extends BaseActivity {
                     DatePickerDialog datePicker = new DatePickerDialog(MainActivity.this, new DatePickerDialog.OnDateSetListener() {
                         public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
 
-                            FragmentManager childFragment = getSupportFragmentManager();
+                            FragmentManager childFragment = currFragment.getChildFragmentManager();
                             childFragment.beginTransaction();
                             if (childFragment.findFragmentByTag("LiveAllGamesFragment") != null) {
                                 LiveAllGamesFragment currentFragment = (LiveAllGamesFragment) childFragment.findFragmentByTag("LiveAllGamesFragment");

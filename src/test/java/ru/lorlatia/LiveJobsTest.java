@@ -3,6 +3,7 @@ package ru.lorlatia;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
@@ -150,16 +151,18 @@ public class LiveJobsTest {
         row(screen, "Барселона").findViewById(R.id.img_favorit).performClick();
         assertEquals("1", live.txtCountMyLive.getText().toString());
 
+        // My games takes the live list's place, with the starred match's league.
         screen.findViewById(R.id.ll_my_games).performClick();
-        TestServer.waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("LiveMyGamesFragment") != null);
-        View myGames = main.getSupportFragmentManager().findFragmentByTag("LiveMyGamesFragment").getView();
+        TestServer.waitUntil(() -> live.getChildFragmentManager().findFragmentByTag("LiveMyGamesFragment") != null);
+        View myGames = live.getChildFragmentManager().findFragmentByTag("LiveMyGamesFragment").getView();
         TestServer.waitUntil(() -> TestServer.find(myGames, "Футбол") != null && TestServer.find(myGames, "Лига чемпионов") != null);
         assertNotNull(TestServer.find(myGames, "Бавария"));
+        assertNull(screen.findViewById(R.id.txt_result1));
 
         // All games: the leagues of the picked day, the favourite league, a league's matches.
         screen.findViewById(R.id.ll_all_games).performClick();
-        TestServer.waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("LiveAllGamesFragment") != null);
-        Fragment allGames = main.getSupportFragmentManager().findFragmentByTag("LiveAllGamesFragment");
+        TestServer.waitUntil(() -> live.getChildFragmentManager().findFragmentByTag("LiveAllGamesFragment") != null);
+        Fragment allGames = live.getChildFragmentManager().findFragmentByTag("LiveAllGamesFragment");
         Toolbar toolbar = main.findViewById(R.id.toolbar);
         TestServer.waitUntil(() -> toolbar.getMenu().findItem(R.id.action_live_calendar) != null);
         toolbar.getMenu().findItem(R.id.action_live_calendar).getActionView().performClick();
@@ -168,11 +171,17 @@ public class LiveJobsTest {
         View leagues = allGames.getView().findViewById(R.id.recycler_view_main);
         TestServer.waitUntil(() -> TestServer.find(favourite, "Лига чемпионов") != null && row(leagues, "Лига чемпионов") != null);
         assertEquals("1", text(row(leagues, "Лига чемпионов"), R.id.txt_games_live));
+        assertNull(screen.findViewById(R.id.txt_result1));
 
         row(leagues, "Лига чемпионов").performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         LiveLeagueActivity league = Robolectric.buildActivity(LiveLeagueActivity.class, open).setup().get();
         TestServer.waitUntil(() -> TestServer.find(league.findViewById(R.id.recycler_view), "Барселона") != null);
         assertEquals("Лига чемпионов", text(league.getWindow().getDecorView(), R.id.txt_league));
+
+        // Back on Live, the live list alone.
+        screen.findViewById(R.id.ll_live).performClick();
+        TestServer.waitUntil(() -> screen.findViewById(R.id.txt_result1) != null);
+        assertNull(screen.findViewById(R.id.recycler_view_favorite));
     }
 }

@@ -108,7 +108,7 @@ public class LiveAllGamesFavoriteLeaguesAdapter extends RecyclerView.Adapter<Liv
             }
 
 
-        FragmentManager fmf2 = ((MainActivity) context).getSupportFragmentManager();
+        FragmentManager fmf2 = fragment.getChildFragmentManager();
         fmf2.beginTransaction();
 
         // This fragment is looked up by the literal tag "LiveAllGamesFragment", not by class name

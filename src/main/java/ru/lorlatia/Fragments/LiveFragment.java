@@ -125,7 +125,7 @@ public class LiveFragment extends BaseFragment implements LiveLiveFragment.Updat
                 btnAllGames.setBackgroundColor(Color.parseColor("#175c86"));
                 btnLive.setBackgroundColor(Color.TRANSPARENT);
                 btnMyGames.setBackgroundColor(Color.TRANSPARENT);
-                getActivity().getSupportFragmentManager().beginTransaction()
+                getChildFragmentManager().beginTransaction()
                         .replace(R.id.frags_container, new LiveAllGamesFragment(), "LiveAllGamesFragment")
                         .commit();
             }
@@ -149,7 +149,7 @@ public class LiveFragment extends BaseFragment implements LiveLiveFragment.Updat
                 btnAllGames.setBackgroundColor(Color.TRANSPARENT);
                 btnLive.setBackgroundColor(Color.TRANSPARENT);
                 btnMyGames.setBackgroundColor(Color.parseColor("#175c86"));
-                getActivity().getSupportFragmentManager().beginTransaction()
+                getChildFragmentManager().beginTransaction()
                         .replace(R.id.frags_container, new LiveMyGamesFragment(), "LiveMyGamesFragment")
                         .commit();
             }
@@ -179,7 +179,7 @@ public class LiveFragment extends BaseFragment implements LiveLiveFragment.Updat
                     // Reassigning the field means later Live tab clicks receive the loaded list
                     // instead of the empty one.
                     games = response.body().getData();
-                    FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+                    FragmentManager fragmentManager = getChildFragmentManager();
                     // надо определить активный
 
                     LiveLiveFragment fragLiveLiveFragment = (LiveLiveFragment) getChildFragmentManager().findFragmentByTag("LiveLiveFragment");
@@ -188,8 +188,7 @@ public class LiveFragment extends BaseFragment implements LiveLiveFragment.Updat
                     if (fragLiveLiveFragment != null) {
                         ((LiveLiveFragment) getChildFragmentManager().findFragmentByTag("LiveLiveFragment")).gamesAdapter.swapDataSet(games);
                     } else {
-                        // Looked up in the activity's manager, because the All Games button adds
-                        // it there, while LiveLiveFragment lives in the child manager.
+                        // Looked up in the child manager, where all three tabs live.
                         LiveAllGamesFragment fragLiveAllGamesFragment = (LiveAllGamesFragment) fragmentManager.findFragmentByTag("LiveAllGamesFragment");
                         if (fragLiveAllGamesFragment != null) {
                             ((LiveAllGamesFragment) fragmentManager.findFragmentByTag("LiveAllGamesFragment")).gamesAdapter.swapDataSet(games);
