@@ -209,7 +209,7 @@ public class LiveLiveFragment extends BaseFragment{
                     HashMap<String, String> favoriteMatch = new HashMap<String, String>();
                     favoriteMatch.put("account_id", String.valueOf(accountId));
                     favoriteMatch.put("league_id", match.getLeague_id());
-                    favoriteMatch.put("league_logo", match.getLeague_id());
+                    favoriteMatch.put("league_logo", league_logo);
                     favoriteMatch.put("match_id", match.getId());
                     favoriteMatch.put("league", match.getLeague());
                     favoriteMatch.put("sport", match.getSport());
