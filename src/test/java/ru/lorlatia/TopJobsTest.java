@@ -76,9 +76,13 @@ public class TopJobsTest {
         assertEquals("Хоккей", ((ItemGame) sports.getItemAtPosition(1)).getName());
         assertTrue(texts(list, R.id.text_command).contains("Зенит - Спартак"));
         assertFalse(texts(list, R.id.text_command).contains("СКА - ЦСКА"));
+        // Robolectric's Spinner reports a selection at once and again on layout, so it sends its call
+        // twice: the list is read once both are answered, lest the later answer overwrite what follows.
         sports.setSelection(1);
+        TestServer.answered();
         TestServer.waitUntil(() -> texts(list, R.id.text_command).equals(List.of("СКА - ЦСКА")));
         sports.setSelection(0);
+        TestServer.answered();
         TestServer.waitUntil(() -> texts(list, R.id.text_command).contains("Спартак - Зенит"));
 
         // The dates dialog narrows the list to the day of the finished match.
