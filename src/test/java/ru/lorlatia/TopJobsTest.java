@@ -15,7 +15,9 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -65,8 +67,18 @@ public class TopJobsTest {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    /**
+     * Pulls to refresh. SwipeRefreshLayout calls its listener when its spinner's settling animation
+     * has been drawn, and Robolectric draws no frames: the listener is called as that end would.
+     */
+    private static void pull(SwipeRefreshLayout layout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+
     @Test
-    public void topBetsBySportAndDateOpenDetailWithUsersPicksAndOdds() {
+    public void topBetsBySportAndDateOpenDetailWithUsersPicksAndOdds() throws Exception {
         MainActivity main = openTopSection();
         TopFragment top = (TopFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragments_container);
         RecyclerView list = top.getView().findViewById(R.id.recycler_view);
@@ -99,6 +111,12 @@ public class TopJobsTest {
         tap(dateList, dateList.findViewHolderForAdapterPosition(index).itemView);
         TestServer.waitUntil(() -> texts(list, R.id.text_command).size() == 1);
         assertEquals("Спартак - Зенит", texts(list, R.id.text_command).get(0));
+
+        // Pull-to-refresh keeps the chosen sport and day.
+        pull(top.swipeRefreshLayout);
+        TestServer.answered();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("Спартак - Зенит"), texts(list, R.id.text_command));
 
         // Its row opens the detail: users' picks, the result and the odds pager.
         list.getChildAt(0).findViewById(R.id.root).performClick();

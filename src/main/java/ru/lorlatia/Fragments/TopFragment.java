@@ -101,9 +101,8 @@ public class TopFragment extends BaseFragment implements
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Pull-to-refresh always reloads with sport "0" and no date, whatever the spinner
-                // shows.
-                initData("0", "");
+                // Pull-to-refresh reloads with the chosen sport and date.
+                initData(sportId, dateString);
             }
         });
 
