@@ -67,6 +67,14 @@ public class TopJobsTest {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    /** The texts of an odds column's cells, the rows between their dividers. */
+    private static List<String> cells(ViewGroup column) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < column.getChildCount(); i += 2)
+            out.add(((TextView) ((ViewGroup) column.getChildAt(i)).getChildAt(0)).getText().toString());
+        return out;
+    }
+
     /**
      * Pulls to refresh. SwipeRefreshLayout calls its listener when its spinner's settling animation
      * has been drawn, and Robolectric draws no frames: the listener is called as that end would.
@@ -129,11 +137,11 @@ public class TopJobsTest {
 
         TestServer.waitUntil(() -> detail.mViewPager.getVisibility() == View.VISIBLE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        ViewGroup homeOdds = detail.findViewById(R.id.t_1_column_2);
-        List<String> kf = new ArrayList<>();
-        for (int i = 0; i < homeOdds.getChildCount(); i += 2)
-            kf.add(((TextView) ((ViewGroup) homeOdds.getChildAt(i)).getChildAt(0)).getText().toString());
-        assertEquals(List.of("2.1", "2.05"), kf);
+        assertEquals(List.of("2.1", "2.05"), cells(detail.findViewById(R.id.t_1_column_2)));
+
+        // The second bookmaker's logo opens its own site.
+        ((ViewGroup) ((ViewGroup) detail.findViewById(R.id.t_1_column_1)).getChildAt(2)).getChildAt(0).performClick();
+        assertEquals("http://bk-two.example/", shadowOf(detail).getNextStartedActivity().getDataString());
 
         detail.findViewById(R.id.btn_show_all).performClick();
         ViewGroup groups = detail.findViewById(R.id.ll_btns);

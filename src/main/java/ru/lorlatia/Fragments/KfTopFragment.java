@@ -110,13 +110,10 @@ public class KfTopFragment extends Fragment {
                         bks[i - 1] = kf.getBk();
 
                         final ImageView iv = new ImageView(getActivity());
-                        // The click lambda needs an effectively final copy of the loop counter.
-                        int finalI = i;
                         iv.setLayoutParams(new LinearLayout.LayoutParams(dp70, dp25));
                         iv.setImageResource(R.drawable.marathon);
-                        // Passes the zero-based row number, which openLink treats as a position in
-                        // listKf.
-                        iv.setOnClickListener(view -> openLink(finalI - 1));
+                        // Opens the link of this row's bookmaker.
+                        iv.setOnClickListener(view -> openLink(kf.getLinkbk()));
                         ll.addView(iv);
 
                         // No divider follows the last row, giving n-1 dividers for n rows.
@@ -308,10 +305,9 @@ public class KfTopFragment extends Fragment {
                         llC1.addView(ll);
 
                         final ImageView iv = new ImageView(getActivity());
-                        int forI = i;
                         iv.setLayoutParams(new LinearLayout.LayoutParams(dp70, dp25));
                         iv.setImageResource(R.drawable.marathon);
-                        iv.setOnClickListener(view -> openLink(forI - 1));
+                        iv.setOnClickListener(view -> openLink(kf.getLinkbk()));
                         ll.addView(iv);
 
                         if (i != item.getKf().size()) {
@@ -424,10 +420,9 @@ public class KfTopFragment extends Fragment {
                             llC1.addView(ll);
 
                             final ImageView iv = new ImageView(getActivity());
-                            int forI = i;
                             iv.setLayoutParams(new LinearLayout.LayoutParams(dp70, dp25));
                             iv.setImageResource(R.drawable.marathon);
-                            iv.setOnClickListener(view -> openLink(forI - 1));
+                            iv.setOnClickListener(view -> openLink(kf.getLinkbk()));
                             ll.addView(iv);
 
                             if (i != item.getKf().size()) {
@@ -538,10 +533,9 @@ public class KfTopFragment extends Fragment {
                         llC1.addView(ll);
 
                         final ImageView iv = new ImageView(getActivity());
-                        int finalI = i;
                         iv.setLayoutParams(new LinearLayout.LayoutParams(dp70, dp25));
                         iv.setImageResource(R.drawable.marathon);
-                        iv.setOnClickListener(view -> openLink(finalI - 1));
+                        iv.setOnClickListener(view -> openLink(kf.getLinkbk()));
                         ll.addView(iv);
 
                         if (i != item.getKf().size()) {
@@ -719,10 +713,9 @@ public class KfTopFragment extends Fragment {
                         llC1.addView(ll);
 
                         final ImageView iv = new ImageView(getActivity());
-                        int finalI = i;
                         iv.setLayoutParams(new LinearLayout.LayoutParams(dp70, dp25));
                         iv.setImageResource(R.drawable.marathon);
-                        iv.setOnClickListener(view -> openLink(finalI - 1));
+                        iv.setOnClickListener(view -> openLink(kf.getLinkbk()));
                         ll.addView(iv);
 
                         if (i != item.getKf().size()) {
@@ -889,10 +882,9 @@ public class KfTopFragment extends Fragment {
                             llC1.addView(ll);
 
                             final ImageView iv = new ImageView(getActivity());
-                            int forI = i;
                             iv.setLayoutParams(new LinearLayout.LayoutParams(dp70, dp25));
                             iv.setImageResource(R.drawable.marathon);
-                            iv.setOnClickListener(view -> openLink(forI - 1));
+                            iv.setOnClickListener(view -> openLink(kf.getLinkbk()));
                             ll.addView(iv);
 
                             if (i != item.getKf().size()) {
@@ -1008,12 +1000,9 @@ public class KfTopFragment extends Fragment {
     }
 
     /**
-     * which is a position in parent.listKf, not a row within one entry's odds, and the link always
-     * comes from the first Kf of that entry. A position past the end of listKf, or an entry with
-     * no Kf, throws IndexOutOfBoundsException.
+     * link is the site of the bookmaker whose logo was tapped; an empty link opens nothing.
      */
-    public void openLink(int which){
-        String link = parent.listKf.get(which).getKf().get(0).getLinkbk();
+    public void openLink(String link){
         if(!link.equals("")) {
             // ACTION_VIEW with the parsed URI hands the link to whichever app the system picks for
             // it.
