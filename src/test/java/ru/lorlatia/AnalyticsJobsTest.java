@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import ru.lorlatia.Fragments.AnalyticsDetailTabOneFragment;
 import ru.lorlatia.Fragments.AnalyticsMatchesFragment;
 import ru.lorlatia.Fragments.RatingBookmakersFragment;
 import ru.lorlatia.HelpersDB.AccountsDataSource;
@@ -62,6 +63,11 @@ public class AnalyticsJobsTest {
         return false;
     }
 
+    /** An odds column that shows rows. */
+    private static boolean filled(View column) {
+        return column != null && column.isShown() && ((ViewGroup) column).getChildCount() > 0;
+    }
+
     @Test
     public void analyticsFilterLeagueMatchOddsAndHeadToHead() {
         MainActivity main = openSection(R.id.formenu7);
@@ -90,6 +96,15 @@ public class AnalyticsJobsTest {
         assertEquals("Зенит", text(tabOne, R.id.txt_command1));
         assertEquals("Спартак", text(tabOne, R.id.txt_command2));
         assertEquals("ТБ 2.5", text(tabOne, R.id.txt_recommended_forecast));
+
+        // Every odds tab has the bookmakers' odds: the double chance their 1X2 imply, handicaps, both teams to score.
+        AnalyticsDetailTabOneFragment odds = (AnalyticsDetailTabOneFragment) detail.getSupportFragmentManager().findFragmentByTag("AnalyticTabOneFragment");
+        odds.tabLayoutZero.getTabAt(1).select();
+        TestServer.waitUntil(() -> shows(odds.mViewPager, "1.19") && shows(odds.mViewPager, "1.20"));
+        odds.tabLayoutZero.getTabAt(3).select();
+        TestServer.waitUntil(() -> filled(tabOne.findViewById(R.id.t_6_column_3)) && filled(tabOne.findViewById(R.id.t_6_column_4)));
+        odds.tabLayoutZero.getTabAt(4).select();
+        TestServer.waitUntil(() -> filled(tabOne.findViewById(R.id.t_5_column_2)) && filled(tabOne.findViewById(R.id.t_5_column_3)));
 
         ((TabLayout) detail.findViewById(R.id.tabs)).getTabAt(1).select();
         TestServer.waitUntil(() -> {

@@ -138,6 +138,8 @@ public class TopJobsTest {
         TestServer.waitUntil(() -> detail.mViewPager.getVisibility() == View.VISIBLE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(List.of("2.1", "2.05"), cells(detail.findViewById(R.id.t_1_column_2)));
+        // The double chance the bookmakers' 1X2 imply, on the next page.
+        assertEquals(List.of("1.28", "1.26"), cells(detail.findViewById(R.id.t_3_column_2)));
 
         // The second bookmaker's logo opens its own site.
         ((ViewGroup) ((ViewGroup) detail.findViewById(R.id.t_1_column_1)).getChildAt(2)).getChildAt(0).performClick();

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import static ru.lorlatia.stubserver.Store.error;
@@ -73,17 +74,21 @@ final class TopHandlers {
             return ok(data);
         });
 
-        // Odds of every bookmaker, one entry per bet (a bare list, not wrapped in status/data).
+        // Odds of every bookmaker, one entry per bet (a bare list, not wrapped in status/data): its own
+        // odds, then those its 1X2 and total imply (double chance, handicaps, both teams to score).
         server.on("get_kf", r -> {
             JsonObject m = byId(st, "matches", r.get("id"));
             Map<String, List<Object>> byBet = new LinkedHashMap<>();
             if (m != null) {
                 for (Map.Entry<String, JsonElement> bk : m.getAsJsonObject("odds").entrySet()) {
                     JsonObject b = byId(st, "bookmakers", bk.getKey());
+                    Map<String, String> kfs = new LinkedHashMap<>();
                     for (Map.Entry<String, JsonElement> o : bk.getValue().getAsJsonObject().entrySet())
-                        byBet.computeIfAbsent(betName(o.getKey()), k -> new ArrayList<>()).add(map(
-                                "kf", o.getValue().getAsString(), "bk", bk.getKey(), "namebk", str(b, "name"),
-                                "imagebk", st.url(str(b, "logo")), "linkbk", str(b, "site")));
+                        kfs.put(betName(o.getKey()), o.getValue().getAsString());
+                    kfs.putAll(implied(bk.getValue().getAsJsonObject()));
+                    kfs.forEach((name, kf) -> byBet.computeIfAbsent(name, k -> new ArrayList<>()).add(map(
+                            "kf", kf, "bk", bk.getKey(), "namebk", str(b, "name"),
+                            "imagebk", st.url(str(b, "logo")), "linkbk", str(b, "site"))));
                 }
             }
             List<Object> data = new ArrayList<>();
@@ -172,6 +177,65 @@ final class TopHandlers {
                 }
                 return bet.toUpperCase();
         }
+    }
+
+    /**
+     * The odds a bookmaker's 1X2 (and its total, if it has one) imply, with the same margin: double
+     * chance and draw no bet (handicap 0) directly; handicap 1.5 and both teams to score from the
+     * Poisson goal rates of both teams that fit those odds best.
+     */
+    private static Map<String, String> implied(JsonObject o) {
+        Map<String, String> out = new LinkedHashMap<>();
+        if (!o.has("p1") || !o.has("x") || !o.has("p2")) return out;
+        double q1 = 1 / o.get("p1").getAsDouble(), qx = 1 / o.get("x").getAsDouble(), q2 = 1 / o.get("p2").getAsDouble();
+        double margin = q1 + qx + q2, line = -1, over = 0;
+        for (String key : o.keySet())
+            if (key.startsWith("tb") && o.has("tm" + key.substring(2))) {
+                double qo = 1 / o.get(key).getAsDouble(), qu = 1 / o.get("tm" + key.substring(2)).getAsDouble();
+                line = Double.parseDouble(betName(key).substring(4));
+                over = qo / (qo + qu);
+            }
+        out.put("Двойной шанс 1X", odds(q1 + qx));
+        out.put("Двойной шанс 12", odds(q1 + q2));
+        out.put("Двойной шанс X2", odds(qx + q2));
+        out.put("ФОРА1 0.00", odds(q1 / (1 - qx)));
+        out.put("ФОРА2 0.00", odds(q2 / (1 - qx)));
+        double[] best = null;
+        for (int h = 1; h <= 80; h++)
+            for (int a = 1; a <= 80; a++) {
+                double[] p = poisson(h * 0.05, a * 0.05, line);
+                double err = Math.pow(p[0] - q1 / margin, 2) + Math.pow(p[1] - qx / margin, 2) + Math.pow(p[2] - q2 / margin, 2)
+                        + (line < 0 ? 0 : Math.pow(p[3] - over, 2));
+                if (best == null || err < best[0]) best = new double[]{err, p[4], p[5]};
+            }
+        out.put("ФОРА1 -1.5", odds(best[1] * margin));
+        out.put("ФОРА2 +1.5", odds((1 - best[1]) * margin));
+        out.put("Обе команды забьют: Нет", odds((1 - best[2]) * margin));
+        out.put("Обе команды забьют: Да", odds(best[2] * margin));
+        return out;
+    }
+
+    /** With home and away goals Poisson(h) and Poisson(a): home win, draw, away win, over line, home by 2+, both score. */
+    private static double[] poisson(double h, double a, double line) {
+        double[] p = new double[6];
+        for (int i = 0; i <= 10; i++)
+            for (int j = 0; j <= 10; j++) {
+                double pr = Math.exp(-h - a) * Math.pow(h, i) * Math.pow(a, j) / fact(i) / fact(j);
+                p[i > j ? 0 : i == j ? 1 : 2] += pr;
+                if (i + j > line) p[3] += pr;
+                if (i - j >= 2) p[4] += pr;
+                if (i > 0 && j > 0) p[5] += pr;
+            }
+        return p;
+    }
+
+    private static double fact(int n) {
+        return n < 2 ? 1 : n * fact(n - 1);
+    }
+
+    /** Odds for a probability that already carries the bookmaker's margin. */
+    private static String odds(double q) {
+        return String.format(Locale.US, "%.2f", 1 / q);
     }
 
     private static String kind(String bet) {
