@@ -81,6 +81,8 @@ public class AnalyticsJobsTest {
         DialogFragment filter = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("AnaliticsFilter");
         filter.getView().findViewById(R.id.rb_filter1_total).performClick();
 
+        // The filter reloads the leagues; the list showed one before, so the reload's answer is awaited.
+        TestServer.answered();
         TestServer.waitUntil(() -> leagues.getChildCount() == 1);
         leagues.getChildAt(0).findViewById(R.id.rl_root).performClick();
         RecyclerView matches = leagues.getChildAt(0).findViewById(R.id.recycler_view);
