@@ -1,7 +1,9 @@
 package ru.lorlatia;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
@@ -13,6 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
+import java.time.Duration;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -86,12 +89,13 @@ public class LiveJobsTest {
         }
     }
 
-    @Test
-    public void robobetPicksOfPickedDateGetLiveScoreAndOpenDetail() {
-        MainActivity main = openSection(2);
+    /** Opens Robobet: the highlighted first sport's picks of today, then those of the live match's day. */
+    private View robobetOnLiveMatchDay(MainActivity main) {
         TestServer.waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag(RobobetFragment.class.getName()) != null);
         View screen = main.getSupportFragmentManager().findFragmentByTag(RobobetFragment.class.getName()).getView();
         TestServer.waitUntil(() -> TestServer.find(screen, "Футбол") != null && TestServer.find(screen, "Хоккей") != null);
+        // Of the football matches, the live one or the one starting 3 h later is today, whatever the hour.
+        TestServer.waitUntil(() -> row(screen, "Барселона") != null || row(screen, "Зенит") != null);
 
         Toolbar toolbar = main.findViewById(R.id.toolbar);
         TestServer.waitUntil(() -> toolbar.getMenu().findItem(R.id.action_calendar) != null);
@@ -99,6 +103,13 @@ public class LiveJobsTest {
         pickDayOf(LIVE_MATCH);
         TestServer.waitUntil(() -> row(screen, "Барселона") != null);
         assertEquals("Бавария", text(row(screen, "Барселона"), R.id.txt_command2));
+        return screen;
+    }
+
+    @Test
+    public void robobetPicksOfPickedDateGetLiveScoreAndOpenDetail() {
+        MainActivity main = openSection(2);
+        View screen = robobetOnLiveMatchDay(main);
 
         scoreShown(screen, "Барселона", R.id.txt_score1);
         assertEquals(View.VISIBLE, row(screen, "Барселона").findViewById(R.id.live_time).getVisibility());
@@ -107,6 +118,24 @@ public class LiveJobsTest {
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(NewsPrognozDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("7001", detail.getStringExtra("result"));
+
+        // In the server's "time" mode the scores are polled every interval, in seconds.
+        LiveHandlers.setListen(server, "time", 60);
+        int[] before = LiveHandlers.score(server, LIVE_MATCH);
+        try {
+            View polled = robobetOnLiveMatchDay(openSection(2));
+            TestServer.answered();
+            LiveHandlers.setScore(server, LIVE_MATCH, before[0] + 1, before[1]);
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(30));
+            TestServer.answered();
+            shadowOf(getMainLooper()).idle();
+            assertEquals(String.valueOf(before[0]), text(row(polled, "Барселона"), R.id.txt_score1));
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(30));
+            TestServer.waitUntil(() -> text(row(polled, "Барселона"), R.id.txt_score1).equals(String.valueOf(before[0] + 1)));
+        } finally {
+            LiveHandlers.setListen(server, "socket", 5);
+            LiveHandlers.setScore(server, LIVE_MATCH, before[0], before[1]);
+        }
     }
 
     @Test
@@ -122,16 +151,18 @@ public class LiveJobsTest {
         row(screen, "Барселона").findViewById(R.id.img_favorit).performClick();
         assertEquals("1", live.txtCountMyLive.getText().toString());
 
+        // My games takes the live list's place, with the starred match's league.
         screen.findViewById(R.id.ll_my_games).performClick();
-        TestServer.waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("LiveMyGamesFragment") != null);
-        View myGames = main.getSupportFragmentManager().findFragmentByTag("LiveMyGamesFragment").getView();
+        TestServer.waitUntil(() -> live.getChildFragmentManager().findFragmentByTag("LiveMyGamesFragment") != null);
+        View myGames = live.getChildFragmentManager().findFragmentByTag("LiveMyGamesFragment").getView();
         TestServer.waitUntil(() -> TestServer.find(myGames, "Футбол") != null && TestServer.find(myGames, "Лига чемпионов") != null);
         assertNotNull(TestServer.find(myGames, "Бавария"));
+        assertNull(screen.findViewById(R.id.txt_result1));
 
         // All games: the leagues of the picked day, the favourite league, a league's matches.
         screen.findViewById(R.id.ll_all_games).performClick();
-        TestServer.waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("LiveAllGamesFragment") != null);
-        Fragment allGames = main.getSupportFragmentManager().findFragmentByTag("LiveAllGamesFragment");
+        TestServer.waitUntil(() -> live.getChildFragmentManager().findFragmentByTag("LiveAllGamesFragment") != null);
+        Fragment allGames = live.getChildFragmentManager().findFragmentByTag("LiveAllGamesFragment");
         Toolbar toolbar = main.findViewById(R.id.toolbar);
         TestServer.waitUntil(() -> toolbar.getMenu().findItem(R.id.action_live_calendar) != null);
         toolbar.getMenu().findItem(R.id.action_live_calendar).getActionView().performClick();
@@ -140,11 +171,17 @@ public class LiveJobsTest {
         View leagues = allGames.getView().findViewById(R.id.recycler_view_main);
         TestServer.waitUntil(() -> TestServer.find(favourite, "Лига чемпионов") != null && row(leagues, "Лига чемпионов") != null);
         assertEquals("1", text(row(leagues, "Лига чемпионов"), R.id.txt_games_live));
+        assertNull(screen.findViewById(R.id.txt_result1));
 
         row(leagues, "Лига чемпионов").performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         LiveLeagueActivity league = Robolectric.buildActivity(LiveLeagueActivity.class, open).setup().get();
         TestServer.waitUntil(() -> TestServer.find(league.findViewById(R.id.recycler_view), "Барселона") != null);
         assertEquals("Лига чемпионов", text(league.getWindow().getDecorView(), R.id.txt_league));
+
+        // Back on Live, the live list alone.
+        screen.findViewById(R.id.ll_live).performClick();
+        TestServer.waitUntil(() -> screen.findViewById(R.id.txt_result1) != null);
+        assertNull(screen.findViewById(R.id.recycler_view_favorite));
     }
 }

@@ -15,7 +15,9 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -65,8 +67,26 @@ public class TopJobsTest {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    /** The texts of an odds column's cells, the rows between their dividers. */
+    private static List<String> cells(ViewGroup column) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < column.getChildCount(); i += 2)
+            out.add(((TextView) ((ViewGroup) column.getChildAt(i)).getChildAt(0)).getText().toString());
+        return out;
+    }
+
+    /**
+     * Pulls to refresh. SwipeRefreshLayout calls its listener when its spinner's settling animation
+     * has been drawn, and Robolectric draws no frames: the listener is called as that end would.
+     */
+    private static void pull(SwipeRefreshLayout layout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+
     @Test
-    public void topBetsBySportAndDateOpenDetailWithUsersPicksAndOdds() {
+    public void topBetsBySportAndDateOpenDetailWithUsersPicksAndOdds() throws Exception {
         MainActivity main = openTopSection();
         TopFragment top = (TopFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragments_container);
         RecyclerView list = top.getView().findViewById(R.id.recycler_view);
@@ -76,9 +96,13 @@ public class TopJobsTest {
         assertEquals("Хоккей", ((ItemGame) sports.getItemAtPosition(1)).getName());
         assertTrue(texts(list, R.id.text_command).contains("Зенит - Спартак"));
         assertFalse(texts(list, R.id.text_command).contains("СКА - ЦСКА"));
+        // Robolectric's Spinner reports a selection at once and again on layout, so it sends its call
+        // twice: the list is read once both are answered, lest the later answer overwrite what follows.
         sports.setSelection(1);
+        TestServer.answered();
         TestServer.waitUntil(() -> texts(list, R.id.text_command).equals(List.of("СКА - ЦСКА")));
         sports.setSelection(0);
+        TestServer.answered();
         TestServer.waitUntil(() -> texts(list, R.id.text_command).contains("Спартак - Зенит"));
 
         // The dates dialog narrows the list to the day of the finished match.
@@ -96,6 +120,12 @@ public class TopJobsTest {
         TestServer.waitUntil(() -> texts(list, R.id.text_command).size() == 1);
         assertEquals("Спартак - Зенит", texts(list, R.id.text_command).get(0));
 
+        // Pull-to-refresh keeps the chosen sport and day.
+        pull(top.swipeRefreshLayout);
+        TestServer.answered();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("Спартак - Зенит"), texts(list, R.id.text_command));
+
         // Its row opens the detail: users' picks, the result and the odds pager.
         list.getChildAt(0).findViewById(R.id.root).performClick();
         TopDetailActivity detail = Robolectric.buildActivity(TopDetailActivity.class,
@@ -107,11 +137,13 @@ public class TopJobsTest {
 
         TestServer.waitUntil(() -> detail.mViewPager.getVisibility() == View.VISIBLE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        ViewGroup homeOdds = detail.findViewById(R.id.t_1_column_2);
-        List<String> kf = new ArrayList<>();
-        for (int i = 0; i < homeOdds.getChildCount(); i += 2)
-            kf.add(((TextView) ((ViewGroup) homeOdds.getChildAt(i)).getChildAt(0)).getText().toString());
-        assertEquals(List.of("2.1", "2.05"), kf);
+        assertEquals(List.of("2.1", "2.05"), cells(detail.findViewById(R.id.t_1_column_2)));
+        // The double chance the bookmakers' 1X2 imply, on the next page.
+        assertEquals(List.of("1.28", "1.26"), cells(detail.findViewById(R.id.t_3_column_2)));
+
+        // The second bookmaker's logo opens its own site.
+        ((ViewGroup) ((ViewGroup) detail.findViewById(R.id.t_1_column_1)).getChildAt(2)).getChildAt(0).performClick();
+        assertEquals("http://bk-two.example/", shadowOf(detail).getNextStartedActivity().getDataString());
 
         detail.findViewById(R.id.btn_show_all).performClick();
         ViewGroup groups = detail.findViewById(R.id.ll_btns);
