@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,6 +14,9 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import ru.lorlatia.Api.ApiClient;
@@ -83,7 +88,8 @@ public class ChatJobsTest {
     @Test
     public void chatsSectionListsConversationsAndMenuOpensOnlineContacts() throws Exception {
         logIn("maria", "secret22", true);
-        MainActivity main = open(MainActivity.class);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         main.findViewById(R.id.formenu6).performClick();
 
         List<String> names = rows(main, R.id.rv_top_communicative, R.id.tv_name, 2);
@@ -100,6 +106,35 @@ public class ChatJobsTest {
         online.findViewById(R.id.rl_for_click).performClick();
         assertEquals(OnlineActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // 21 more contacts make 23 chats: a first page of 20 and 3 more on scrolling down.
+        JsonObject seed = TestServer.get().store.seed;
+        JsonArray users = seed.getAsJsonArray("users").deepCopy(), contacts = seed.getAsJsonArray("contacts").deepCopy();
+        for (int id = 201; id <= 221; id++) {
+            JsonObject user = new JsonObject(), contact = new JsonObject();
+            user.addProperty("id", id);
+            user.addProperty("name", "user" + id);
+            user.addProperty("foto", "/img/user1.png");
+            contact.addProperty("owner", 2);
+            contact.addProperty("user", id);
+            contact.addProperty("status", "");
+            seed.getAsJsonArray("users").add(user);
+            seed.getAsJsonArray("contacts").add(contact);
+        }
+        try {
+            controller.pause().resume();
+            TestServer.waitUntil(() -> list.getAdapter().getItemCount() == 20 && list.getChildCount() > 0);
+            list.scrollBy(0, 100000);
+            TestServer.waitUntil(() -> list.getAdapter().getItemCount() == 23);
+            // Leaving the chats for a chat and coming back reloads them from the first page.
+            controller.pause().resume();
+            TestServer.answered();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(20, list.getAdapter().getItemCount());
+        } finally {
+            seed.add("users", users);
+            seed.add("contacts", contacts);
+        }
     }
 
     @Test

@@ -257,7 +257,8 @@ public class DialogsFragment extends BaseFragment {
 
         ((MainActivity) getActivity()).getSupportActionBar().setTitle("");
 
-        // Reloads on every resume using the current page value, which is not reset here.
+        // Reloads from the first page on every resume.
+        page = 0;
         getMessage();
     }
 
