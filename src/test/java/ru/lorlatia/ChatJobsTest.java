@@ -14,10 +14,12 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -141,28 +143,71 @@ public class ChatJobsTest {
     public void chatShowsHistorySendsAndReceivesLive() throws Exception {
         AuthResponse.Data maria = logIn("maria", "secret22", true);
         AuthResponse.Data tipster = logIn("tipster", "passw0rd", false);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
-                .putExtra("userId", "3").putExtra("photo", TestServer.get().baseUrl() + "img/user3.png").putExtra("name", "tipster")
-                .putExtra("online", "on").putExtra("maxdate", (String) null);
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
-        ListView messages = chat.findViewById(R.id.msgview);
-        TestServer.waitUntil(() -> messages.getAdapter().getCount() >= 2);
-        assertEquals("Маша, видела линию на хоккей?", text(messages, 0));
+        JsonArray stored = TestServer.get().store.seed.getAsJsonArray("messages").deepCopy();
+        try {
+            // 23 more make 25 stored messages: the newest 20 show, the 5 oldest come on swiping down.
+            for (int i = 1; i <= 23; i++) {
+                API.sendMessage("2", "Сообщение " + i, Integer.parseInt(tipster.getUser_token_id()), tipster.getUser_token()).execute();
+            }
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                    .putExtra("userId", "3").putExtra("photo", TestServer.get().baseUrl() + "img/user3.png").putExtra("name", "tipster")
+                    .putExtra("online", "on").putExtra("maxdate", (String) null);
+            ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class, intent).setup();
+            ChatActivity chat = controller.get();
+            ListView messages = chat.findViewById(R.id.msgview);
+            TestServer.waitUntil(() -> messages.getAdapter().getCount() == 20);
+            assertEquals("Сообщение 4", text(messages, 0));
 
-        ((TextView) chat.findViewById(R.id.edt_msg)).setText("Тотал больше 5");
-        chat.findViewById(R.id.img_send).performClick();
-        TestServer.waitUntil(() -> text(messages, messages.getAdapter().getCount() - 1).equals("Тотал больше 5"));
+            ((TextView) chat.findViewById(R.id.edt_msg)).setText("Тотал больше 5");
+            chat.findViewById(R.id.img_send).performClick();
+            TestServer.waitUntil(() -> text(messages, messages.getAdapter().getCount() - 1).equals("Тотал больше 5"));
 
-        String channel = API.getChannelToken(Integer.parseInt(maria.getUser_token_id()), maria.getUser_token())
-                .execute().body().getData().getToken();
-        TestServer.waitUntil(() -> TestServer.get().wamp().isSubscribed(channel));
-        API.sendMessage("2", "Ставлю тоже", Integer.parseInt(tipster.getUser_token_id()), tipster.getUser_token()).execute();
-        TestServer.waitUntil(() -> text(messages, messages.getAdapter().getCount() - 1).equals("Ставлю тоже"));
+            String channel = API.getChannelToken(Integer.parseInt(maria.getUser_token_id()), maria.getUser_token())
+                    .execute().body().getData().getToken();
+            TestServer.waitUntil(() -> TestServer.get().wamp().isSubscribed(channel));
+            API.sendMessage("2", "Ставлю тоже", Integer.parseInt(tipster.getUser_token_id()), tipster.getUser_token()).execute();
+            TestServer.waitUntil(() -> text(messages, messages.getAdapter().getCount() - 1).equals("Ставлю тоже"));
 
-        shadowOf(chat).clickMenuItem(R.id.action_open_window_settings);
-        ListView actions = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        actions.performItemClick(null, 0, 0);
-        TestServer.waitUntil(() -> "Пользователь добавлен в избранное".equals(ShadowToast.getTextOfLatestToast()));
+            // Opening the user's profile from the header and coming back leaves the chat live.
+            chat.findViewById(R.id.rl_open_profile).performClick();
+            assertEquals(ProfileUserActivity.class.getName(),
+                    shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+            controller.pause().stop();
+            TestServer.waitUntil(() -> !TestServer.get().wamp().isSubscribed(channel));
+            controller.restart().resume();
+            TestServer.waitUntil(() -> TestServer.get().wamp().isSubscribed(channel));
+            API.sendMessage("2", "Ещё одна", Integer.parseInt(tipster.getUser_token_id()), tipster.getUser_token()).execute();
+            TestServer.waitUntil(() -> text(messages, messages.getAdapter().getCount() - 1).equals("Ещё одна"));
+
+            // Swiping down brings the older messages once each: all 28 stored, the oldest first.
+            Field refresh = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            refresh.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) refresh.get(chat.findViewById(R.id.swipe_refresh))).onRefresh();
+            TestServer.answered();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(28, messages.getAdapter().getCount());
+            assertEquals("Маша, видела линию на хоккей?", text(messages, 0));
+
+            shadowOf(chat).clickMenuItem(R.id.action_open_window_settings);
+            ListView actions = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            actions.performItemClick(null, 0, 0);
+            TestServer.waitUntil(() -> "Пользователь добавлен в избранное".equals(ShadowToast.getTextOfLatestToast()));
+            controller.pause().stop().destroy();
+
+            // Clearing the history in the chat opened again leaves no messages on screen.
+            ChatActivity again = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+            ListView shown = again.findViewById(R.id.msgview);
+            TestServer.waitUntil(() -> shown.getAdapter().getCount() == 20);
+            shadowOf(again).clickMenuItem(R.id.action_open_window_settings);
+            actions = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            actions.performItemClick(null, 2, 2);
+            TestServer.waitUntil(() -> "История сообщений удалена".equals(ShadowToast.getTextOfLatestToast()));
+            TestServer.answered();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(0, shown.getAdapter().getCount());
+        } finally {
+            TestServer.get().store.seed.add("messages", stored);
+        }
     }
 
     private static String text(ListView list, int position) {

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import ru.lorlatia.Fragments.RobobetFragment;
 import ru.lorlatia.Messages.chatWithUser.ChatActivity;
@@ -79,7 +80,13 @@ public class PushJobsTest {
         NotificationExtenderExample extender = Robolectric.buildService(NotificationExtenderExample.class).create().get();
         ChatListener chat = new ChatListener();
         EventBus.getDefault().register(chat);
-        MyApp.chatOpen = true;
+        TestServer.logIn("alex");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("userId", "2").putExtra("photo", TestServer.get().baseUrl() + "img/user2.png").putExtra("name", "maria")
+                .putExtra("online", "on");
+        // The chat with maria is open, again after its user's profile was opened from it and closed.
+        ActivityController<ChatActivity> screen = Robolectric.buildActivity(ChatActivity.class, intent).setup();
+        screen.pause().stop().restart().resume();
         try {
             JSONObject message = new JSONObject().put("author", "maria").put("date", "17.12.2026").put("linkauthor", "")
                     .put("message", "Ты тут?").put("my", "0").put("pid", "7").put("state", "1").put("statetitle", "");
@@ -90,7 +97,7 @@ public class PushJobsTest {
             work.setAccessible(true);
             work.invoke(extender, new Intent().putExtra("json_payload", payload.toString()));
         } finally {
-            MyApp.chatOpen = false;
+            screen.pause().stop().destroy();
             EventBus.getDefault().unregister(chat);
         }
         assertEquals(1, chat.got.size());

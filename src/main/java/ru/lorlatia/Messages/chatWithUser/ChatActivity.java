@@ -302,6 +302,9 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onResume() {
         super.onResume();
+        MyApp.chatOpen = true;
+        MyApp.chatIdOpened = idUser;
+        if (!socketChannel.equals("")) connectWebSocket();
     }
 
     @Override
@@ -345,6 +348,7 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
                     ConversationResponse data = response.body();
                     if (page < 1) {
                         listMessages.clear();
+                        chatArrayAdapter.getChatMessageList().clear();
                     }
                     listMessages.addAll(data.getData());
                     chatArrayAdapter.addAll(listMessages);
@@ -389,11 +393,8 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
                         } else {
                             listMessages.clear();
                             for (int i = 0; i < data.getData().size(); i++) {
-                                for (int j = 0; j < idForCheck.size(); j++) {
-                                    if (!idForCheck.get(j).equals(data.getData().get(i).getPid())) {
-                                        listMessages.add(data.getData().get(i));
-                                        break;
-                                    }
+                                if (!idForCheck.contains(data.getData().get(i).getPid())) {
+                                    listMessages.add(data.getData().get(i));
                                 }
                             }
                             if (listMessages.size() > 0) {
@@ -520,6 +521,7 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
                             response.body().getMessageData().getState(),
                             response.body().getUid()
                     ));
+                    idForCheck.add(response.body().getMessageData().getPid());
                 }
             }
 
