@@ -237,5 +237,8 @@ public class ChatJobsTest {
         Toolbar toolbar = search.findViewById(R.id.toolbar);
         ((SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView()).setQuery("tip", true);
         assertEquals("[tipster]", rows(search, R.id.rv_friends, R.id.tv_name, 1).toString());
+        ((SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView()).setQuery("mar", true);
+        TestServer.answered();
+        assertEquals("[maria]", rows(search, R.id.rv_friends, R.id.tv_name, 1).toString());
     }
 }

@@ -197,6 +197,7 @@ public class RequestListActivity extends AppCompatActivity {
                     if (response.body().getData().size() > 0) {
                         tvFavorite.setVisibility(View.GONE);
                     }
+                    topDataList.clear();
                     topDataList.addAll(response.body().getData());
                     adapter.notifyDataSetChanged();
 
