@@ -864,6 +864,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         SharedPreferences.Editor editor = settingsNotification.edit();
         editor.putString("Open", "false");
         editor.apply();

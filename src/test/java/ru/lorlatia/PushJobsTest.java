@@ -1,6 +1,7 @@
 package ru.lorlatia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -52,18 +53,27 @@ public class PushJobsTest {
 
     @Test
     public void tappedPushOpensRobobetOrTheChat() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = first.get();
 
         open("{\"url\":\"robobet\"}");
         TestServer.waitUntil(() -> main.getSupportFragmentManager()
                 .findFragmentById(R.id.fragments_container) instanceof RobobetFragment);
 
+        // With the app in the background, a Robobet push starts MainActivity afresh in place of the first.
+        first.pause().stop();
+        open("{\"url\":\"robobet\"}");
+        Intent again = shadowOf(main).getNextStartedActivity();
+        first.destroy();
+        MainActivity next = Robolectric.buildActivity(MainActivity.class, again).setup().get();
+
         MyApp.chatOpen = false;
         open("{\"url\":\"chat\",\"uid\":\"2\",\"name\":\"maria\",\"foto\":\"\",\"maxdate\":\"0\",\"online\":\"1\"}");
-        Intent chat = shadowOf(main).getNextStartedActivity();
+        Intent chat = shadowOf(next).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("2", chat.getStringExtra("userId"));
         assertEquals("maria", chat.getStringExtra("name"));
+        assertNull(shadowOf(next).getNextStartedActivity());
     }
 
     public static class ChatListener {
