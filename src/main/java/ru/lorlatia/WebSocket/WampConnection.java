@@ -50,7 +50,7 @@ public class WampConnection implements Wamp {
     }
 
     @Override
-    public void connect(String wsUri, final ConnectionHandler handler, WampOptions options) {
+    public synchronized void connect(String wsUri, final ConnectionHandler handler, WampOptions options) {
         disconnect();
         Request request = new Request.Builder()
                 .url(wsUri)
@@ -59,12 +59,12 @@ public class WampConnection implements Wamp {
         socket = CLIENT.newWebSocket(request, new WebSocketListener() {
             @Override
             public void onOpen(WebSocket webSocket, Response response) {
-                if (webSocket == socket) connected = true;
+                if (webSocket == current()) connected = true;
             }
 
             @Override
             public void onMessage(WebSocket webSocket, String text) {
-                if (webSocket == socket) onText(text, handler);
+                if (webSocket == current()) onText(text, handler);
             }
 
             @Override
@@ -104,11 +104,16 @@ public class WampConnection implements Wamp {
     }
 
     private void closed(WebSocket webSocket, final ConnectionHandler handler, final int code, final String reason) {
-        if (webSocket != socket) return;
+        if (webSocket != current()) return;
         socket = null;
         connected = false;
         subscriptions.clear();
         mainHandler.post(() -> handler.onClose(code, reason));
+    }
+
+    /** Waits for a connect() under way to store its socket, which may already be answering. */
+    private synchronized WebSocket current() {
+        return socket;
     }
 
     @Override
