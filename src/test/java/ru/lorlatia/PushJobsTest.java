@@ -1,6 +1,7 @@
 package ru.lorlatia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import ru.lorlatia.Fragments.RobobetFragment;
 import ru.lorlatia.Messages.chatWithUser.ChatActivity;
@@ -51,18 +53,27 @@ public class PushJobsTest {
 
     @Test
     public void tappedPushOpensRobobetOrTheChat() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = first.get();
 
         open("{\"url\":\"robobet\"}");
         TestServer.waitUntil(() -> main.getSupportFragmentManager()
                 .findFragmentById(R.id.fragments_container) instanceof RobobetFragment);
 
+        // With the app in the background, a Robobet push starts MainActivity afresh in place of the first.
+        first.pause().stop();
+        open("{\"url\":\"robobet\"}");
+        Intent again = shadowOf(main).getNextStartedActivity();
+        first.destroy();
+        MainActivity next = Robolectric.buildActivity(MainActivity.class, again).setup().get();
+
         MyApp.chatOpen = false;
         open("{\"url\":\"chat\",\"uid\":\"2\",\"name\":\"maria\",\"foto\":\"\",\"maxdate\":\"0\",\"online\":\"1\"}");
-        Intent chat = shadowOf(main).getNextStartedActivity();
+        Intent chat = shadowOf(next).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("2", chat.getStringExtra("userId"));
         assertEquals("maria", chat.getStringExtra("name"));
+        assertNull(shadowOf(next).getNextStartedActivity());
     }
 
     public static class ChatListener {
@@ -79,7 +90,13 @@ public class PushJobsTest {
         NotificationExtenderExample extender = Robolectric.buildService(NotificationExtenderExample.class).create().get();
         ChatListener chat = new ChatListener();
         EventBus.getDefault().register(chat);
-        MyApp.chatOpen = true;
+        TestServer.logIn("alex");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("userId", "2").putExtra("photo", TestServer.get().baseUrl() + "img/user2.png").putExtra("name", "maria")
+                .putExtra("online", "on");
+        // The chat with maria is open, again after its user's profile was opened from it and closed.
+        ActivityController<ChatActivity> screen = Robolectric.buildActivity(ChatActivity.class, intent).setup();
+        screen.pause().stop().restart().resume();
         try {
             JSONObject message = new JSONObject().put("author", "maria").put("date", "17.12.2026").put("linkauthor", "")
                     .put("message", "Ты тут?").put("my", "0").put("pid", "7").put("state", "1").put("statetitle", "");
@@ -90,7 +107,7 @@ public class PushJobsTest {
             work.setAccessible(true);
             work.invoke(extender, new Intent().putExtra("json_payload", payload.toString()));
         } finally {
-            MyApp.chatOpen = false;
+            screen.pause().stop().destroy();
             EventBus.getDefault().unregister(chat);
         }
         assertEquals(1, chat.got.size());
