@@ -208,6 +208,9 @@ public class FeedsJobsTest {
 
         pick(list, texts(list, R.id.text_command1).indexOf("Спартак"), "Убрать из избранного");
         rows(screen, R.id.recycler_view, R.id.text_command1, t -> t.contains("Экспресс") && !t.contains("Спартак"));
+        // the last one removed: no row stays
+        pick(list, 0, "Убрать из избранного");
+        rows(screen, R.id.recycler_view, R.id.text_command1, List::isEmpty);
 
         // no single is left: "no data"
         shadowOf(main).clickMenuItem(R.id.action_favorite_settings);

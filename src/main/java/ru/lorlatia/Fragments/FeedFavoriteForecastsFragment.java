@@ -297,6 +297,7 @@ public class FeedFavoriteForecastsFragment extends BaseFragment {
             public void onResponse(Call<ValidateResponse> call, final Response<ValidateResponse> response) {
                 if (response.body().getStatus().equals("OK")) {
                     results.clear();
+                    mAdapter.notifyDataSetChanged();
                     initData(0);
                 }
             }
