@@ -25,8 +25,6 @@ public final class RxApiClient {
     private static OkHttpClient sClient;
     private static volatile ApiInterface sService;
 
-    private static Request.Builder requestBuilder;
-
     private RxApiClient() {
         // Private constructor.
     }
@@ -111,7 +109,7 @@ public final class RxApiClient {
                         // string. It is also sent as a "gmt" header.
                         String url = request.url()
                                 .toString() + "&gmt=" + gmt.toString();
-                        requestBuilder = request.newBuilder()
+                        Request.Builder requestBuilder = request.newBuilder()
                                 .header("Accept-Charset", "UTF-8")
                                 .header("Content-type", "application/json;charset=UTF-8")
                                 .addHeader("gmt", gmt)
