@@ -3,6 +3,7 @@ package ru.lorlatia;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,6 +121,15 @@ public class NewsJobsTest {
         Spinner reopened = dialogView(feed.getChildFragmentManager(), "ListNewsFilter").findViewById(R.id.spin_types);
         TestServer.waitUntil(() -> reopened.getAdapter() != null);
         assertEquals(2, reopened.getSelectedItemPosition());
+
+        // a choice that matches nothing: "no data", and the last choice's rows go
+        Spinner sports = dialogView(feed.getChildFragmentManager(), "ListNewsFilter").findViewById(R.id.spin_sports);
+        TestServer.waitUntil(() -> sports.getCount() > 4);
+        sports.setSelection(4);
+        TestServer.waitUntil(() -> "2.s2".equals(feed.params.get("category_id")));
+        dialogView(feed.getChildFragmentManager(), "ListNewsFilter").findViewById(R.id.btn_main).performClick();
+        TestServer.waitUntil(() -> feed.getView().findViewById(R.id.rl_not_data).isShown());
+        assertNull(row(list, "Ничья в Мюнхене"));
     }
 
     @Test

@@ -329,9 +329,12 @@ public class ListNewsFragment extends BaseFragment implements ListNewsFilterDial
                             fullLoaded = true;
                         }
                     } else {
-                        // A non-OK status shows the no-data image and stops paging.
+                        // A non-OK status shows the no-data image, drops the rows shown and stops
+                        // paging.
                         fullLoaded = true;
                         rlNotData.setVisibility(View.VISIBLE);
+                        results.clear();
+                        mAdapter.swapDataSet(results);
                     }
 
                     isLoading = false;
