@@ -22,6 +22,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.onesignal.OneSignal;
 
 import java.lang.reflect.Field;
@@ -255,6 +257,13 @@ public class FeedsJobsTest {
         ((EditText) subscriptions.findViewById(R.id.edt_email)).setText("maria.new@mail.example");
         subscriptions.findViewById(R.id.btn_change_email).performClick();
         TestServer.waitUntil(() -> "Ваш e-mail изменен".equals(ShadowToast.getTextOfLatestToast()));
+
+        // subscribed to tipster again, then the last author removed from a row's menu: no row stays
+        TestServer.get().store.seed.getAsJsonObject("feeds").getAsJsonArray("subscriptions")
+                .add(new Gson().fromJson("{user_id:2,author_id:3,rss:1,push:0,email:1}", JsonObject.class));
+        View feed = shown(openSection(11)).getView();
+        pick(rows(feed, R.id.recycler_view, R.id.txt_author, t -> t.contains("tipster")), 0, "Убрать автора из избранных");
+        rows(feed, R.id.recycler_view, R.id.txt_author, List::isEmpty);
     }
 
     @Test

@@ -320,6 +320,7 @@ public class FavoriteForecastersFragment extends BaseFragment{
                 // author's forecasts may be spread over many loaded pages.
                 if(response.body().getStatus().equals("OK")) {
                     results.clear();
+                    mAdapter.notifyDataSetChanged();
                     initData(0);
                 }
             }
@@ -443,6 +444,7 @@ public class FavoriteForecastersFragment extends BaseFragment{
                         Toast.makeText(getContext(), "Прогноз добавлен в избранное", Toast.LENGTH_LONG).show();
                     } else {
                         results.clear();
+                        mAdapter.notifyDataSetChanged();
                         initData(0);
                     }
 
