@@ -101,6 +101,10 @@ public class CreateForecastJobsTest {
         assertEquals(2, shownList(create, R.id.emptyList).getAdapter().getItemCount());
         create.findViewById(R.id.nextBtn).performClick();
         TestServer.waitUntil(() -> create.findViewById(R.id.createForecast) != null);
+        // a stake in percent starts at 3%, a sum of 90 by the slider's rule; then back to fixed
+        create.findViewById(R.id.typePercent).performClick();
+        assertEquals("90", ((TextView) create.findViewById(R.id.summaBet)).getText().toString());
+        create.findViewById(R.id.typeFix).performClick();
         ((EditText) create.findViewById(R.id.descriptionForecast)).setText("Два дома");
         create.findViewById(R.id.createForecast).performClick();
 

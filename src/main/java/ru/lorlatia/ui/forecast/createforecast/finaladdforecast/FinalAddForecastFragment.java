@@ -198,7 +198,7 @@ public class FinalAddForecastFragment extends Fragment implements FinalAddForeca
     countBets.setProgress(5);
     betsValue = 90;
     bet = 3;
-    summaBet.setText("30");
+    summaBet.setText("90");
     percentBet.setText("3%");
     getForecast().setTypeBets(1);
     getForecast().setValueBets(bet);
