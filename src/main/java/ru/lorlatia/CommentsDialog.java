@@ -188,6 +188,9 @@ public class CommentsDialog extends DialogFragment {
     @Override
     public void onResume() {
         super.onResume();
+        // The dialog is as wide as the screen allows from its first sizing on, so the rows that
+        // the list lays out first fill it.
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Without a login the input row is hidden and msgLayoutNo is shown instead.
         if (!datasource.isAccountLogin()) {
             msgLayout.setVisibility(View.GONE);
