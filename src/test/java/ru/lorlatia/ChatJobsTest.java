@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -128,11 +129,18 @@ public class ChatJobsTest {
             TestServer.waitUntil(() -> list.getAdapter().getItemCount() == 20 && list.getChildCount() > 0);
             list.scrollBy(0, 100000);
             TestServer.waitUntil(() -> list.getAdapter().getItemCount() == 23);
-            // Leaving the chats for a chat and coming back reloads them from the first page.
+            // Leaving the chats for a chat and coming back reloads them from the first page, and a
+            // drag down to the end brings the other 3 again, once.
             controller.pause().resume();
             TestServer.answered();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(20, list.getAdapter().getItemCount());
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 300, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 100, 0));
+            list.scrollBy(0, 100000);
+            TestServer.answered();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(23, list.getAdapter().getItemCount());
         } finally {
             seed.add("users", users);
             seed.add("contacts", contacts);

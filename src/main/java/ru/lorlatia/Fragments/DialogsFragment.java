@@ -257,8 +257,10 @@ public class DialogsFragment extends BaseFragment {
 
         ((MainActivity) getActivity()).getSupportActionBar().setTitle("");
 
-        // Reloads from the first page on every resume.
+        // Reloads from the first page on every resume, shown from the top so scrolling down loads
+        // the later pages again.
         page = 0;
+        mLayoutManager.scrollToPosition(0);
         getMessage();
     }
 
