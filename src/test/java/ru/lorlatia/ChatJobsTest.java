@@ -1,6 +1,7 @@
 package ru.lorlatia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -153,8 +154,8 @@ public class ChatJobsTest {
         AuthResponse.Data tipster = logIn("tipster", "passw0rd", false);
         JsonArray stored = TestServer.get().store.seed.getAsJsonArray("messages").deepCopy();
         try {
-            // 23 more make 25 stored messages: the newest 20 show, the 5 oldest come on swiping down.
-            for (int i = 1; i <= 23; i++) {
+            // 18 more make 20 stored messages, all shown.
+            for (int i = 1; i <= 18; i++) {
                 API.sendMessage("2", "Сообщение " + i, Integer.parseInt(tipster.getUser_token_id()), tipster.getUser_token()).execute();
             }
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
@@ -164,7 +165,7 @@ public class ChatJobsTest {
             ChatActivity chat = controller.get();
             ListView messages = chat.findViewById(R.id.msgview);
             TestServer.waitUntil(() -> messages.getAdapter().getCount() == 20);
-            assertEquals("Сообщение 4", text(messages, 0));
+            assertEquals("Маша, видела линию на хоккей?", text(messages, 0));
 
             ((TextView) chat.findViewById(R.id.edt_msg)).setText("Тотал больше 5");
             chat.findViewById(R.id.img_send).performClick();
@@ -176,43 +177,52 @@ public class ChatJobsTest {
             API.sendMessage("2", "Ставлю тоже", Integer.parseInt(tipster.getUser_token_id()), tipster.getUser_token()).execute();
             TestServer.waitUntil(() -> text(messages, messages.getAdapter().getCount() - 1).equals("Ставлю тоже"));
 
-            // Opening the user's profile from the header and coming back leaves the chat live.
+            // Swiping down with every older message shown adds none, shows none twice, and stops the spinner.
+            Field refresh = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            refresh.setAccessible(true);
+            SwipeRefreshLayout swipe = chat.findViewById(R.id.swipe_refresh);
+            swipe.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) refresh.get(swipe)).onRefresh();
+            TestServer.answered();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(22, messages.getAdapter().getCount());
+            assertFalse(swipe.isRefreshing());
+
+            // Opening the user's profile from the header and coming back shows what came meanwhile and
+            // leaves the chat live.
             chat.findViewById(R.id.rl_open_profile).performClick();
             assertEquals(ProfileUserActivity.class.getName(),
                     shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
             controller.pause().stop();
             TestServer.waitUntil(() -> !TestServer.get().wamp().isSubscribed(channel));
+            API.sendMessage("2", "Пока тебя не было", Integer.parseInt(tipster.getUser_token_id()), tipster.getUser_token()).execute();
             controller.restart().resume();
             TestServer.waitUntil(() -> TestServer.get().wamp().isSubscribed(channel));
             API.sendMessage("2", "Ещё одна", Integer.parseInt(tipster.getUser_token_id()), tipster.getUser_token()).execute();
             TestServer.waitUntil(() -> text(messages, messages.getAdapter().getCount() - 1).equals("Ещё одна"));
+            assertEquals("Пока тебя не было", text(messages, messages.getAdapter().getCount() - 2));
 
-            // Swiping down brings the older messages once each: all 28 stored, the oldest first.
-            Field refresh = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            refresh.setAccessible(true);
-            ((SwipeRefreshLayout.OnRefreshListener) refresh.get(chat.findViewById(R.id.swipe_refresh))).onRefresh();
+            // Swiping down again brings the older messages once each: all 24 stored, the oldest first.
+            ((SwipeRefreshLayout.OnRefreshListener) refresh.get(swipe)).onRefresh();
             TestServer.answered();
             shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(28, messages.getAdapter().getCount());
+            assertEquals(24, messages.getAdapter().getCount());
             assertEquals("Маша, видела линию на хоккей?", text(messages, 0));
 
             shadowOf(chat).clickMenuItem(R.id.action_open_window_settings);
             ListView actions = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
             actions.performItemClick(null, 0, 0);
             TestServer.waitUntil(() -> "Пользователь добавлен в избранное".equals(ShadowToast.getTextOfLatestToast()));
-            controller.pause().stop().destroy();
 
-            // Clearing the history in the chat opened again leaves no messages on screen.
-            ChatActivity again = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
-            ListView shown = again.findViewById(R.id.msgview);
-            TestServer.waitUntil(() -> shown.getAdapter().getCount() == 20);
-            shadowOf(again).clickMenuItem(R.id.action_open_window_settings);
+            // Clearing the history after those swipes leaves no messages on screen.
+            shadowOf(chat).clickMenuItem(R.id.action_open_window_settings);
             actions = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
             actions.performItemClick(null, 2, 2);
             TestServer.waitUntil(() -> "История сообщений удалена".equals(ShadowToast.getTextOfLatestToast()));
             TestServer.answered();
             shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(0, shown.getAdapter().getCount());
+            assertEquals(0, messages.getAdapter().getCount());
+            controller.pause().stop().destroy();
         } finally {
             TestServer.get().store.seed.add("messages", stored);
         }

@@ -304,7 +304,12 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
         super.onResume();
         MyApp.chatOpen = true;
         MyApp.chatIdOpened = idUser;
-        if (!socketChannel.equals("")) connectWebSocket();
+        // Coming back, the messages that came while the chat was left are loaded as on opening, and
+        // the channel is rejoined after them.
+        if (!socketChannel.equals("")) {
+            page = 0;
+            readMessages(idUser);
+        }
     }
 
     @Override
@@ -349,6 +354,7 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
                     if (page < 1) {
                         listMessages.clear();
                         chatArrayAdapter.getChatMessageList().clear();
+                        idForCheck.clear();
                     }
                     listMessages.addAll(data.getData());
                     chatArrayAdapter.addAll(listMessages);
@@ -360,6 +366,7 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
 
                 } else if (status.equals("Error")) {
                     listMessages.clear();
+                    chatArrayAdapter.getChatMessageList().clear();
                     chatArrayAdapter.notifyDataSetChanged();
                 }
                 pbLoad.setVisibility(View.GONE);
@@ -406,10 +413,10 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
                                     listView.clearFocus();
                                     listView.setFocusable(true);
                                     listView.setSelection(0);
-                                    swipeContainer.setRefreshing(false);
 
                                 }
                             }
+                            swipeContainer.setRefreshing(false);
                         }
                     } else {
                         swipeContainer.setRefreshing(false);
@@ -848,6 +855,7 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
                             break;
                         case "deletehistory":
                             Toast.makeText(ChatActivity.this, "История сообщений удалена", Toast.LENGTH_LONG).show();
+                            page = 0;
                             getMessages(getIntent().getStringExtra("userId"));
                             break;
                     }
