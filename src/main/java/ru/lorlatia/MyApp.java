@@ -111,8 +111,8 @@ public class MyApp extends Application {
                     MyApp.pageWhat = 11;
                     EventBus.getDefault().post(new EventToMainActivity("rss"));
                 } else if (what.equals("chat")) {
-                    // No event while the chat screen is marked open.
-                    if (!MyApp.chatOpen) {
+                    // No event for the chat that is open.
+                    if (!MyApp.chatOpen || !data.optString("uid").equals(MyApp.chatIdOpened)) {
                         EventBus.getDefault().post(new EventToChatActivity(
                                 data.optString("uid"),
                                 data.optString("foto"),

@@ -47,8 +47,10 @@ public class PushJobsTest {
     }
 
     @After
-    public void restoreDefaultSection() {
+    public void restoreDefaultSectionAndChat() {
         MyApp.pageWhat = 3;
+        MyApp.chatOpen = false;
+        MyApp.chatIdOpened = "";
     }
 
     @Test
@@ -67,12 +69,15 @@ public class PushJobsTest {
         first.destroy();
         MainActivity next = Robolectric.buildActivity(MainActivity.class, again).setup().get();
 
-        MyApp.chatOpen = false;
+        // With tipster's chat open, a push for maria's chat opens hers, and one for tipster's opens none.
+        MyApp.chatOpen = true;
+        MyApp.chatIdOpened = "3";
         open("{\"url\":\"chat\",\"uid\":\"2\",\"name\":\"maria\",\"foto\":\"\",\"maxdate\":\"0\",\"online\":\"1\"}");
         Intent chat = shadowOf(next).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("2", chat.getStringExtra("userId"));
         assertEquals("maria", chat.getStringExtra("name"));
+        open("{\"url\":\"chat\",\"uid\":\"3\",\"name\":\"tipster\"}");
         assertNull(shadowOf(next).getNextStartedActivity());
     }
 
