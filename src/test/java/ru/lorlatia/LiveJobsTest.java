@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import ru.lorlatia.Fragments.LiveFragment;
@@ -48,10 +49,11 @@ public class LiveJobsTest {
         accounts.createGuestAccount();
     }
 
-    private static MainActivity openSection(int section) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    private static ActivityController<MainActivity> openSection(int section) {
+        ActivityController<MainActivity> activity = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = activity.get();
         main.findViewById(main.getResources().getIdentifier("formenu" + section, "id", main.getPackageName())).performClick();
-        return main;
+        return activity;
     }
 
     private static View row(View root, String text) {
@@ -108,7 +110,7 @@ public class LiveJobsTest {
 
     @Test
     public void robobetPicksOfPickedDateGetLiveScoreAndOpenDetail() {
-        MainActivity main = openSection(2);
+        MainActivity main = openSection(2).get();
         View screen = robobetOnLiveMatchDay(main);
 
         scoreShown(screen, "Барселона", R.id.txt_score1);
@@ -123,7 +125,7 @@ public class LiveJobsTest {
         LiveHandlers.setListen(server, "time", 60);
         int[] before = LiveHandlers.score(server, LIVE_MATCH);
         try {
-            View polled = robobetOnLiveMatchDay(openSection(2));
+            View polled = robobetOnLiveMatchDay(openSection(2).get());
             TestServer.answered();
             LiveHandlers.setScore(server, LIVE_MATCH, before[0] + 1, before[1]);
             shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(30));
@@ -140,13 +142,16 @@ public class LiveJobsTest {
 
     @Test
     public void liveScoresStarMyGamesAndAllGamesOfPickedDate() {
-        MainActivity main = openSection(5);
+        ActivityController<MainActivity> activity = openSection(5);
+        MainActivity main = activity.get();
         TestServer.waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag(LiveFragment.class.getName()) != null);
         LiveFragment live = (LiveFragment) main.getSupportFragmentManager().findFragmentByTag(LiveFragment.class.getName());
         View screen = live.getView();
 
         // Live tab: the live match, its score from the socket, the star counts it in "my games".
         TestServer.waitUntil(() -> row(screen, "Барселона") != null);
+        // Paused and resumed, as when a match's detail is opened and closed, the tab goes on taking scores.
+        activity.pause().resume();
         scoreShown(screen, "Барселона", R.id.txt_result1);
         row(screen, "Барселона").findViewById(R.id.img_favorit).performClick();
         assertEquals("1", live.txtCountMyLive.getText().toString());

@@ -84,6 +84,7 @@ public class LiveLiveFragment extends BaseFragment{
     private final Handler handler = new Handler();
     public TextView txtNotData;
     private String valueSportId = "";
+    private boolean isMatchesLoaded = false;
 
     /**
      * Android recreates fragments through this no-argument constructor.
@@ -397,8 +398,9 @@ public class LiveLiveFragment extends BaseFragment{
                     rlNotData.setVisibility(View.VISIBLE);
                 }
                 // Runs after every non-null matches response, whatever its status. The live-score
-                // mode is set up again on each reload.
+                // mode is set up again on each reload, and onResume may restart it from now on.
                 initTimeListen();
+                isMatchesLoaded = true;
             }
 
             @Override
@@ -521,8 +523,17 @@ public class LiveLiveFragment extends BaseFragment{
     public void onResume(){
         super.onResume();
         ((MainActivity)getActivity()).getSupportActionBar().setTitle("LIVE");
-        // The socket and poller are dropped on every resume. They are restarted only when a
-        // matches load reaches initTimeListen.
+        // On the first resume the matches are not loaded yet and initMatches starts listening.
+        // Later resumes reopen what onPause closed.
+        if (isMatchesLoaded) {
+            initTimeListen();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Closes the socket and stops the poller while the screen is not visible.
         mConnection.disconnect();
         handler.removeCallbacksAndMessages(null);
     }
