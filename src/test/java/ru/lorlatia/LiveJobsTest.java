@@ -70,7 +70,10 @@ public class LiveJobsTest {
 
     /** Picks the day of the match in the date dialog the click opened. */
     private void pickDayOf(int matchId) {
-        LocalDate day = Instant.ofEpochMilli(LiveHandlers.start(server, matchId)).atZone(ZoneId.systemDefault()).toLocalDate();
+        pickDay(Instant.ofEpochMilli(LiveHandlers.start(server, matchId)).atZone(ZoneId.systemDefault()).toLocalDate());
+    }
+
+    private void pickDay(LocalDate day) {
         TestServer.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
         dialog.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
@@ -183,6 +186,11 @@ public class LiveJobsTest {
         LiveLeagueActivity league = Robolectric.buildActivity(LiveLeagueActivity.class, open).setup().get();
         TestServer.waitUntil(() -> TestServer.find(league.findViewById(R.id.recycler_view), "Барселона") != null);
         assertEquals("Лига чемпионов", text(league.getWindow().getDecorView(), R.id.txt_league));
+
+        // A day without matches: "Нет матчей".
+        toolbar.getMenu().findItem(R.id.action_live_calendar).getActionView().performClick();
+        pickDay(LocalDate.now().plusDays(7));
+        TestServer.waitUntil(() -> TestServer.find(allGames.getView(), "Нет матчей") != null);
 
         // Back on Live, the live list alone.
         screen.findViewById(R.id.ll_live).performClick();

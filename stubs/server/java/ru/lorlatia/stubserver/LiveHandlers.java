@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import static ru.lorlatia.stubserver.Store.error;
 import static ru.lorlatia.stubserver.Store.ok;
 import static ru.lorlatia.stubserver.Store.str;
 
@@ -109,6 +110,8 @@ public final class LiveHandlers {
                 }
                 data.add(row);
             }
+            // the leagues of a day without matches: "Error", on which All games shows "Нет матчей"
+            if (data.isEmpty() && "get_league".equals(act)) return error("Матчей нет");
             return ok(data);
         });
     }
