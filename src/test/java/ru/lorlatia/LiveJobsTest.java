@@ -116,8 +116,9 @@ public class LiveJobsTest {
         MainActivity main = openSection(2).get();
         View screen = robobetOnLiveMatchDay(main);
 
+        // The live feed tells that the match is live before any goal.
+        TestServer.waitUntil(() -> row(screen, "Барселона").findViewById(R.id.live_time).getVisibility() == View.VISIBLE);
         scoreShown(screen, "Барселона", R.id.txt_score1);
-        assertEquals(View.VISIBLE, row(screen, "Барселона").findViewById(R.id.live_time).getVisibility());
 
         row(screen, "Барселона").performClick();
         Intent detail = shadowOf(main).getNextStartedActivity();

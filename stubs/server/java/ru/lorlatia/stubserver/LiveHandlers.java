@@ -114,16 +114,26 @@ public final class LiveHandlers {
             if (data.isEmpty() && "get_league".equals(act)) return error("Матчей нет");
             return ok(data);
         });
+
+        // A live feed sends the live matches' current results every few seconds, not only on a goal.
+        server.every(3, () -> publishScores(server));
     }
 
     /** Sets a match's score and publishes the live scores on "livescores", as the live feed does on a goal. */
     public static void setScore(StubServer server, int matchId, int home, int away) {
-        Object scores;
         synchronized (server.store) {
             JsonArray score = new JsonArray();
             score.add(home);
             score.add(away);
             byId(server.store, "matches", matchId).add("score", score);
+        }
+        publishScores(server);
+    }
+
+    /** Publishes the live matches' scores on "livescores". */
+    private static void publishScores(StubServer server) {
+        Object scores;
+        synchronized (server.store) {
             scores = liveScores(server.store);
         }
         server.wamp().publish("livescores", scores);

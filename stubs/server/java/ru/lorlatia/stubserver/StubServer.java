@@ -14,6 +14,9 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
@@ -28,6 +31,12 @@ public class StubServer {
     private final HttpServer http;
     private final WampServer wamp;
     private final byte[] png;
+    /** One daemon thread for the server's timed work, stopped with it. */
+    private final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread t = new Thread(r, "stub-timer");
+        t.setDaemon(true);
+        return t;
+    });
     public final Store store;
 
     private StubServer(int port) throws Exception {
@@ -61,6 +70,17 @@ public class StubServer {
         handlers.put(key, h);
     }
 
+    /** Runs task every so many seconds until the server stops. */
+    public void every(long seconds, Runnable task) {
+        timer.scheduleAtFixedRate(() -> {
+            try {
+                task.run();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
+        }, seconds, seconds, TimeUnit.SECONDS);
+    }
+
     public int port() {
         return http.getAddress().getPort();
     }
@@ -86,6 +106,7 @@ public class StubServer {
     }
 
     public void stop() {
+        timer.shutdownNow();
         http.stop(0);
         wamp.close();
     }
