@@ -192,6 +192,7 @@ public class LiveJobsTest {
         toolbar.getMenu().findItem(R.id.action_live_calendar).getActionView().performClick();
         pickDay(LocalDate.now().plusDays(7));
         TestServer.waitUntil(() -> TestServer.find(allGames.getView(), "Нет матчей") != null);
+        TestServer.waitUntil(() -> row(leagues, "Лига чемпионов") == null && TestServer.find(favourite, "Лига чемпионов") == null);
 
         // Back on Live, the live list alone.
         screen.findViewById(R.id.ll_live).performClick();

@@ -452,6 +452,11 @@ public class LiveAllGamesFragment extends BaseFragment {
                     rlNotData.setVisibility(View.GONE);
                     txtNotData.setVisibility(View.GONE);
                 } else {
+                    // A day without matches drops the previous day's leagues.
+                    leaguesTempAll.clear();
+                    leaguesFavorite.clear();
+                    mainAdapter.notifyDataSetChanged();
+                    favoriteAdapter.notifyDataSetChanged();
                     swipeRefreshLayout.setRefreshing(false);
                     progressBar.setVisibility(View.GONE);
                     txtNotData.setVisibility(View.VISIBLE);
