@@ -1,6 +1,7 @@
 package ru.lorlatia.Adapters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
@@ -26,10 +27,9 @@ import ru.lorlatia.Utils.CalendarUtils;
 public class AnalyticsH2HMatchesAdapter  extends RecyclerView.Adapter<AnalyticsH2HMatchesAdapter.ViewHolder> {
     public List<AnalyticsH2HResponse.H2h.H2hData> list;
     /**
-     * Static, so one listener is shared by every instance of this adapter. Setting it on any
-     * instance replaces it for all.
+     * Each adapter holds its own listener. Setting it replaces it for this adapter only.
      */
-    public static mAdapterListener onClickListener;
+    public mAdapterListener onClickListener;
     private Context context;
 
 
@@ -53,7 +53,7 @@ public class AnalyticsH2HMatchesAdapter  extends RecyclerView.Adapter<AnalyticsH
     }
 
     public void setOnItemClickListener(AnalyticsH2HMatchesAdapter.mAdapterListener clickListener) {
-        AnalyticsH2HMatchesAdapter.onClickListener = clickListener;
+        this.onClickListener = clickListener;
     }
 
     @Override
@@ -73,12 +73,14 @@ public class AnalyticsH2HMatchesAdapter  extends RecyclerView.Adapter<AnalyticsH
         else
             holder.llRoot.setBackgroundColor(Color.parseColor("#f5f5f5"));
 
-        // "home" colours txtCommand2 and "away" colours txtCommand1. Any other value leaves both
-        // text colours as they were on this holder.
+        // "home" colours txtCommand1 and "away" colours txtCommand2. Any other value leaves both
+        // text colours at the holder's default.
+        holder.txtCommand1.setTextColor(holder.defaultTextColors);
+        holder.txtCommand2.setTextColor(holder.defaultTextColors);
         if (result.getWinner().equals("home"))
-            holder.txtCommand2.setTextColor(Color.parseColor("#c62828"));
-        else if (result.getWinner().equals("away"))
             holder.txtCommand1.setTextColor(Color.parseColor("#c62828"));
+        else if (result.getWinner().equals("away"))
+            holder.txtCommand2.setTextColor(Color.parseColor("#c62828"));
 
         holder.txtCommand1.setText(result.getHome());
         holder.txtCommand2.setText(result.getAway());
@@ -108,6 +110,7 @@ public class AnalyticsH2HMatchesAdapter  extends RecyclerView.Adapter<AnalyticsH
         private TextView txtCommand2;
         private TextView txtResult1;
         private TextView txtResult2;
+        private ColorStateList defaultTextColors;
 
         public ViewHolder(View view) {
             super(view);
@@ -116,6 +119,7 @@ public class AnalyticsH2HMatchesAdapter  extends RecyclerView.Adapter<AnalyticsH
             txtYear = view.findViewById(R.id.txt_year);
             txtCommand1 = view.findViewById(R.id.txt_command1);
             txtCommand2 = view.findViewById(R.id.txt_command2);
+            defaultTextColors = txtCommand1.getTextColors();
             txtResult1 = view.findViewById(R.id.txt_result1);
             txtResult2 = view.findViewById(R.id.txt_result2);
 
