@@ -36,7 +36,7 @@ import ru.lorlatia.R;
  */
 public class AnalyticsLeaguesAdapter  extends RecyclerView.Adapter<AnalyticsLeaguesAdapter.ViewHolder> {
     public List<AnalyticsLeaguesResponse.Data> list;
-    public static mAdapterListener onClickListener;
+    public mAdapterListener onClickListener;
     private Context context;
 
 
@@ -54,7 +54,7 @@ public class AnalyticsLeaguesAdapter  extends RecyclerView.Adapter<AnalyticsLeag
     }
 
     public void setOnItemClickListener(AnalyticsLeaguesAdapter.mAdapterListener clickListener) {
-        AnalyticsLeaguesAdapter.onClickListener = clickListener;
+        this.onClickListener = clickListener;
     }
 
     @Override
@@ -98,6 +98,11 @@ public class AnalyticsLeaguesAdapter  extends RecyclerView.Adapter<AnalyticsLeag
                     callM.enqueue(new Callback<AnalyticsMatchesResponse>() {
                         @Override
                         public void onResponse(Call<AnalyticsMatchesResponse> call, Response<AnalyticsMatchesResponse> response) {
+                            final int pos = holder.getAdapterPosition();
+                            if (response.body() == null || pos == RecyclerView.NO_POSITION || list.get(pos) != result) {
+                                parent.progressBar.setVisibility(View.GONE);
+                                return;
+                            }
                             final String status = response.body().getStatus();
 
                             // matches is the same list the nested adapter was built with. Clearing
@@ -153,8 +158,8 @@ public class AnalyticsLeaguesAdapter  extends RecyclerView.Adapter<AnalyticsLeag
                 }
 
                 // Runs on both expand and collapse, right after the request is queued rather than
-                // when it completes. The static listener must be set before any tap.
-                AnalyticsLeaguesAdapter.onClickListener.onItemClick(view, holder.getAdapterPosition(), result);
+                // when it completes. The listener must be set before any tap.
+                onClickListener.onItemClick(view, holder.getAdapterPosition(), result);
             }
         });
 
@@ -164,7 +169,7 @@ public class AnalyticsLeaguesAdapter  extends RecyclerView.Adapter<AnalyticsLeag
         holder.mAdapter.setOnItemClickListener(new AnalyticsMatchesAdapter.mAdapterListener() {
             @Override
             public void onBtnClick(View v, int position, AnalyticsMatchesResponse.Data match) {
-                AnalyticsLeaguesAdapter.onClickListener.onBtnClick(v, holder.getAdapterPosition(), match);
+                onClickListener.onBtnClick(v, holder.getAdapterPosition(), match);
             }
         });
     }
