@@ -33,10 +33,10 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.ViewHo
     public List<CommentsResponse.Data> list;
     private Context context;
     /**
-     * This is static, so it is shared by every CommentsAdapter. Calling setOnItemClickListener on
-     * any instance replaces the listener for all of them.
+     * Each CommentsAdapter holds its own listener; setOnItemClickListener replaces it for this
+     * adapter only.
      */
-    public static mAdapterListener onClickListener;
+    public mAdapterListener onClickListener;
 
     /**
      * When a list already exists, its contents are replaced in place, so the list given to the
@@ -67,7 +67,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.ViewHo
     }
 
     public void setOnItemClickListener(mAdapterListener listener) {
-        CommentsAdapter.onClickListener = listener;
+        this.onClickListener = listener;
     }
 
     @Override
@@ -87,8 +87,8 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.ViewHo
         // HTML markup show up in the comment text.
         holder_.txtComment.setText(Html.fromHtml(EmojiParser.parseToUnicode(result.getText())));
 
-        // getFoto() must not be null. An empty name makes no request, and the avatar keeps
-        // whatever drawable the view already holds.
+        // getFoto() must not be null. An empty name makes no request; any pending load is
+        // cancelled and the avatar is cleared.
         if (!result.getFoto().equals("")) {
             // The current drawable is used as the placeholder, so the old image stays visible
             // while loading. The file name, not the full URL, is the cache key.
@@ -115,6 +115,9 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.ViewHo
                         public void onError() {
                         }
                     });
+        } else {
+            Picasso.with(context).cancelRequest(holder_.imgAva);
+            holder_.imgAva.setImageDrawable(null);
         }
 
         holder_.txtName.setOnClickListener(new View.OnClickListener() {
