@@ -42,10 +42,10 @@ public class FavoriteForecastersAdapter extends RecyclerView.Adapter<FavoriteFor
     public List<FavoriteResponseData> list;
     private Context context;
     /**
-     * This is static, so it is shared by every instance, and the last setOnItemClickListener call
+     * Each adapter holds its own listener, and the last setOnItemClickListener call on it
      * wins.
      */
-    public static mAdapterListener onClickListener;
+    public mAdapterListener onClickListener;
     private final AccountsDataSource datasource;
 
     /**
@@ -89,7 +89,7 @@ public class FavoriteForecastersAdapter extends RecyclerView.Adapter<FavoriteFor
     }
 
     public void setOnItemClickListener(mAdapterListener listener) {
-        FavoriteForecastersAdapter.onClickListener = listener;
+        this.onClickListener = listener;
     }
 
     @SuppressWarnings("deprecation")
@@ -210,6 +210,8 @@ public class FavoriteForecastersAdapter extends RecyclerView.Adapter<FavoriteFor
                                             return;
 
                                         if (response_s.body().getStatus().equals("OK")) {
+                                            if (holder_.getAdapterPosition() != position || list.get(position) != result)
+                                                return;
                                             final Spanned spanned = Html.fromHtml(response_s.body().getData());
                                             holder_.textDescription.setText(spanned);
                                             holder_.layoutDescription.setVisibility(View.VISIBLE);
