@@ -97,10 +97,9 @@ public class FavoriteForecastsAdapter extends RecyclerView.Adapter<FavoriteForec
     }
 
     /**
-     * Static, so one listener is shared by every instance of this adapter. Setting it through any
-     * adapter replaces it for all of them.
+     * Each adapter holds its own listener. Setting it replaces it for this adapter only.
      */
-    public static mAdapterListener onClickListener = null;
+    public mAdapterListener onClickListener = null;
 
     public void setOnItemClickListener(mAdapterListener mAdapterListener) {
         this.onClickListener = mAdapterListener;
@@ -213,6 +212,9 @@ public class FavoriteForecastsAdapter extends RecyclerView.Adapter<FavoriteForec
                                     public void onResponse(Call<SearchDescriptionResponse> call, Response<SearchDescriptionResponse> response) {
                                         if (response.body() == null)
                                             return;
+                                        int pos = tempHolder.getAdapterPosition();
+                                        if (pos == RecyclerView.NO_POSITION || pos >= list.size() || list.get(pos) != itemDataClassResult)
+                                            return;
                                         if (response.body().getStatus().equals("OK")) {
                                             Spanned spanned = Html.fromHtml(response.body().getData());
                                             tempHolder.textDescription.setText(spanned);
@@ -262,7 +264,7 @@ public class FavoriteForecastsAdapter extends RecyclerView.Adapter<FavoriteForec
             @Override
             public void onClick(View view) {
                 // The position is read at click time, so it reflects later inserts and removals;
-                // it can be NO_POSITION while an update is pending. The static listener must be
+                // it can be NO_POSITION while an update is pending. The listener must be
                 // set before any settings tap, or this throws NullPointerException.
                 onClickListener.onSettingsClick(view, tempHolder.getAdapterPosition(), itemDataClassResult);
             }
