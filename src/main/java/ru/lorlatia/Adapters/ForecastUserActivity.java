@@ -145,8 +145,10 @@ public class ForecastUserActivity extends BaseActivity {
         call.enqueue(new Callback<ForecastPersonResponce>() {
             @Override
             public void onResponse(Call<ForecastPersonResponce> call, Response<ForecastPersonResponce> response) {
-                // A null body only hides the progress bar; paging stays enabled.
+                // A null body hides the progress bar and steps the page back so it is requested
+                // again; paging stays enabled.
                 if (response.body() == null) {
+                    if (page > 0) page--;
                     progressBar.setVisibility(View.GONE);
                     return;
                 }
@@ -172,6 +174,7 @@ public class ForecastUserActivity extends BaseActivity {
                 } else {
                     showMessage(R.string.unknown_error);
                 }
+                if (page > 0) page--;
                 progressBar.setVisibility(View.GONE);
             }
         });
