@@ -1,5 +1,6 @@
 package ru.lorlatia.Adapters;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
@@ -32,11 +33,11 @@ public class GamesInTopUsersAdapter extends RecyclerView.Adapter<GamesInTopUsers
     }
 
     /**
-     * Static, so every instance of this adapter shares one listener and the last call to
-     * setOnItemClickListener wins. It is called without a null check, so it must be set before a
+     * Each adapter holds its own listener, and the last call to setOnItemClickListener on it
+     * wins. It is called without a null check, so it must be set before a
      * new row can be clicked.
      */
-    public static mAdapterListener onClickListener;
+    public mAdapterListener onClickListener;
 
     public void setOnItemClickListener(mAdapterListener mAdapterListener) {
         onClickListener = mAdapterListener;
@@ -69,8 +70,10 @@ public class GamesInTopUsersAdapter extends RecyclerView.Adapter<GamesInTopUsers
 
         if (shoosGame != game.hashCode()) {
             holder.triangle.setVisibility(View.INVISIBLE);
+            holder.txtGame.setTextColor(holder.defaultTextColors);
         } else {
             holder.triangle.setVisibility(View.VISIBLE);
+            holder.txtGame.setTextColor(Color.parseColor("#ffffff"));
         }
 
         holder.txtGame.setText(game.getName());
@@ -108,12 +111,14 @@ public class GamesInTopUsersAdapter extends RecyclerView.Adapter<GamesInTopUsers
         TextView txtGame;
         ImageView imgGame;
         Triangle triangle;
+        ColorStateList defaultTextColors;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
 
             rootView = itemView.findViewById(R.id.root);
             txtGame = itemView.findViewById(R.id.txt_game);
+            defaultTextColors = txtGame.getTextColors();
             imgGame = itemView.findViewById(R.id.img_game);
             triangle = itemView.findViewById(R.id.triangle);
 
