@@ -62,9 +62,9 @@ public class LastGamesAwayAdapter extends RecyclerView.Adapter<LastGamesAwayAdap
     }
 
     /**
-     * Static, so every instance shares one listener and the last one set wins.
+     * Each adapter holds its own listener, and the last one set on it wins.
      */
-    public static mAdapterListener onClickListener;
+    public mAdapterListener onClickListener;
 
     public void setOnItemClickListener(mAdapterListener mAdapterListener) {
         onClickListener = mAdapterListener;
@@ -117,9 +117,13 @@ public class LastGamesAwayAdapter extends RecyclerView.Adapter<LastGamesAwayAdap
         if (match.getHome().equals(((NewsPrognozDetailActivity)context).mCommandAway)) {
             holder.txtCommand1.setTextColor(Color.parseColor("#212121"));
             holder.txtCommand1.setTypeface(holder.boldFont);
+            holder.txtCommand2.setTextColor(holder.defaultColors2);
+            holder.txtCommand2.setTypeface(holder.defaultFont2);
         } else {
             holder.txtCommand2.setTextColor(Color.parseColor("#212121"));
             holder.txtCommand2.setTypeface(holder.boldFont);
+            holder.txtCommand1.setTextColor(holder.defaultColors1);
+            holder.txtCommand1.setTypeface(holder.defaultFont1);
         }
 
         holder.txtCommand1.setText(match.getHome());
@@ -160,6 +164,11 @@ public class LastGamesAwayAdapter extends RecyclerView.Adapter<LastGamesAwayAdap
 
         private android.graphics.Typeface boldFont;
 
+        private android.content.res.ColorStateList defaultColors1;
+        private android.content.res.ColorStateList defaultColors2;
+        private android.graphics.Typeface defaultFont1;
+        private android.graphics.Typeface defaultFont2;
+
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
 
@@ -171,6 +180,11 @@ public class LastGamesAwayAdapter extends RecyclerView.Adapter<LastGamesAwayAdap
             txtResult1 = itemView.findViewById(R.id.txt_result1);
             txtResult2 = itemView.findViewById(R.id.txt_result2);
             txtResultBg = itemView.findViewById(R.id.txt_result_bg);
+
+            defaultColors1 = txtCommand1.getTextColors();
+            defaultColors2 = txtCommand2.getTextColors();
+            defaultFont1 = txtCommand1.getTypeface();
+            defaultFont2 = txtCommand2.getTypeface();
 
             Typeface tfMedium = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/robotomedium.ttf");
             boldFont = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/robotobold.ttf");
