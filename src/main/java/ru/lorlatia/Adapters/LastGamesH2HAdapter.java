@@ -1,6 +1,7 @@
 package ru.lorlatia.Adapters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
@@ -62,9 +63,9 @@ public class LastGamesH2HAdapter extends RecyclerView.Adapter<LastGamesH2HAdapte
     }
 
     /**
-     * Static, so every instance shares one listener and the last one set wins.
+     * Each adapter holds its own listener, and the last one set on it wins.
      */
-    public static mAdapterListener onClickListener;
+    public mAdapterListener onClickListener;
 
     public void setOnItemClickListener(mAdapterListener mAdapterListener) {
         onClickListener = mAdapterListener;
@@ -117,9 +118,13 @@ public class LastGamesH2HAdapter extends RecyclerView.Adapter<LastGamesH2HAdapte
         if (match.getHome().equals(((NewsPrognozDetailActivity)context).mCommandHome)) {
             holder.txtCommand1.setTextColor(Color.parseColor("#212121"));
             holder.txtCommand1.setTypeface(holder.boldFont);
+            holder.txtCommand2.setTextColor(holder.defaultColors2);
+            holder.txtCommand2.setTypeface(holder.defaultFont2);
         } else {
             holder.txtCommand2.setTextColor(Color.parseColor("#212121"));
             holder.txtCommand2.setTypeface(holder.boldFont);
+            holder.txtCommand1.setTextColor(holder.defaultColors1);
+            holder.txtCommand1.setTypeface(holder.defaultFont1);
         }
 
         holder.txtCommand1.setText(match.getHome());
@@ -160,6 +165,11 @@ public class LastGamesH2HAdapter extends RecyclerView.Adapter<LastGamesH2HAdapte
 
         private android.graphics.Typeface boldFont;
 
+        private ColorStateList defaultColors1;
+        private ColorStateList defaultColors2;
+        private Typeface defaultFont1;
+        private Typeface defaultFont2;
+
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
 
@@ -171,6 +181,11 @@ public class LastGamesH2HAdapter extends RecyclerView.Adapter<LastGamesH2HAdapte
             txtResult1 = itemView.findViewById(R.id.txt_result1);
             txtResult2 = itemView.findViewById(R.id.txt_result2);
             txtResultBg = itemView.findViewById(R.id.txt_result_bg);
+
+            defaultColors1 = txtCommand1.getTextColors();
+            defaultColors2 = txtCommand2.getTextColors();
+            defaultFont1 = txtCommand1.getTypeface();
+            defaultFont2 = txtCommand2.getTypeface();
 
             Typeface tfMedium = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/robotomedium.ttf");
             boldFont = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/robotobold.ttf");
