@@ -62,9 +62,9 @@ public class LastGamesHomeAdapter extends RecyclerView.Adapter<LastGamesHomeAdap
     }
 
     /**
-     * Static, so every instance shares one listener and the last one set wins.
+     * Each adapter holds its own listener, and the last one set on it wins.
      */
-    public static mAdapterListener onClickListener;
+    public mAdapterListener onClickListener;
 
     public void setOnItemClickListener(mAdapterListener mAdapterListener) {
         onClickListener = mAdapterListener;
@@ -117,9 +117,13 @@ public class LastGamesHomeAdapter extends RecyclerView.Adapter<LastGamesHomeAdap
         if (match.getHome().equals(((NewsPrognozDetailActivity)context).mCommandHome)) {
             holder.txtCommand1.setTextColor(Color.parseColor("#212121"));
             holder.txtCommand1.setTypeface(holder.boldFont);
+            holder.txtCommand2.setTextColor(holder.command2Colors);
+            holder.txtCommand2.setTypeface(holder.command2Font);
         } else {
             holder.txtCommand2.setTextColor(Color.parseColor("#212121"));
             holder.txtCommand2.setTypeface(holder.boldFont);
+            holder.txtCommand1.setTextColor(holder.command1Colors);
+            holder.txtCommand1.setTypeface(holder.command1Font);
         }
 
         holder.txtCommand1.setText(match.getHome());
@@ -160,6 +164,11 @@ public class LastGamesHomeAdapter extends RecyclerView.Adapter<LastGamesHomeAdap
 
         private android.graphics.Typeface boldFont;
 
+        private android.content.res.ColorStateList command1Colors;
+        private android.content.res.ColorStateList command2Colors;
+        private Typeface command1Font;
+        private Typeface command2Font;
+
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
 
@@ -171,6 +180,11 @@ public class LastGamesHomeAdapter extends RecyclerView.Adapter<LastGamesHomeAdap
             txtResult1 = itemView.findViewById(R.id.txt_result1);
             txtResult2 = itemView.findViewById(R.id.txt_result2);
             txtResultBg = itemView.findViewById(R.id.txt_result_bg);
+
+            command1Colors = txtCommand1.getTextColors();
+            command2Colors = txtCommand2.getTextColors();
+            command1Font = txtCommand1.getTypeface();
+            command2Font = txtCommand2.getTypeface();
 
             Typeface tfMedium = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/robotomedium.ttf");
             boldFont = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/robotobold.ttf");
