@@ -43,7 +43,7 @@ public class ListNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public List<ListNewsResponse.Data> list;
     private Context context;
-    public static mAdapterListener onClickListener;
+    public mAdapterListener onClickListener;
 
     public interface mAdapterListener {
 
@@ -114,8 +114,8 @@ public class ListNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * onClickListener is static, so every instance of this adapter shares it and the last call
-     * wins. It must be set before any click, or the click handlers below throw
+     * onClickListener belongs to this adapter instance, and the last call wins. It must be set
+     * before any click, or the click handlers below throw
      * NullPointerException.
      */
     public void setOnItemClickListener( mAdapterListener mItemClickListener) {
@@ -285,7 +285,7 @@ public class ListNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             txtDate.setText(output);
 
             // As with leagues, the last command wins. Logos equal to the default logo path are not
-            // loaded, so the view keeps its current drawable.
+            // loaded; the view is cleared instead.
             for (final ListNewsResponse.Data.Command command: model.getCommand()) {
                 txtCommand1.setText(command.getHome());
                 txtCommand2.setText(command.getAway());
@@ -307,6 +307,9 @@ public class ListNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                         }
                     });
+                } else {
+                    Picasso.with(context).cancelRequest(imgCommand1);
+                    imgCommand1.setImageDrawable(null);
                 }
 
                 if(!command.getLogo_away().equals("https://vprognoze.example/uploads/logo_teams/0.png")) {
@@ -322,6 +325,9 @@ public class ListNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                         }
                     });
+                } else {
+                    Picasso.with(context).cancelRequest(imgCommand2);
+                    imgCommand2.setImageDrawable(null);
                 }
             }
 
@@ -333,10 +339,12 @@ public class ListNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             txtKf.setText(model.getKf());
             txtOdd.setText(model.getSum());
 
-            // A null rating hides the result views. The branch that shows a result does not set
-            // them back to VISIBLE.
+            // A null rating hides the result views. The branch that shows a result sets them
+            // back to VISIBLE.
             if(model.getRating() != null) {
 
+                txtTitleResult.setVisibility(View.VISIBLE);
+                txtResult.setVisibility(View.VISIBLE);
                 txtResult.setText(model.getResult());
 
                 int rate = 0;
