@@ -28,10 +28,9 @@ public class ListNewsRowExpressAdapter extends RecyclerView.Adapter<ListNewsRowE
     private Context context;
     public List<ListNewsResponse.Data.Command> list;
     /**
-     * Static, so one listener is shared by every instance of this adapter; setting it through any
-     * instance replaces it for all of them.
+     * Each adapter holds its own listener; setting it replaces it for this adapter only.
      */
-    public static mAdapterListener onClickListener;
+    public mAdapterListener onClickListener;
 
     public ListNewsRowExpressAdapter(Context context, List<ListNewsResponse.Data.Command> list) {
         this.context = context;
@@ -82,8 +81,7 @@ public class ListNewsRowExpressAdapter extends RecyclerView.Adapter<ListNewsRowE
         holder.txtDate.setText(CalendarUtils.ConvertMilliSecondsToFormattedFullDate(command.getDate()+"000"));
 
 
-        // A home logo equal to this fixed URL is not requested, so the view keeps whatever
-        // drawable it already holds.
+        // A home logo equal to this fixed URL is not requested; the view is cleared instead.
         if(!command.getLogo_home().equals("http://forecasts.example/uploads/logo_teams/0.png")) {
             // The current drawable is the placeholder, so the previous image stays on screen until
             // the new one arrives. The logo URL is also the cache key.
@@ -109,6 +107,9 @@ public class ListNewsRowExpressAdapter extends RecyclerView.Adapter<ListNewsRowE
 
                         }
                     });
+        } else {
+            Picasso.with(context).cancelRequest(holder.imgCommand1);
+            holder.imgCommand1.setImageDrawable(null);
         }
 
         // Same skip rule and reload sequence as for the home logo.
@@ -132,6 +133,9 @@ public class ListNewsRowExpressAdapter extends RecyclerView.Adapter<ListNewsRowE
 
                         }
                     });
+        } else {
+            Picasso.with(context).cancelRequest(holder.imgCommand2);
+            holder.imgCommand2.setImageDrawable(null);
         }
     }
 
