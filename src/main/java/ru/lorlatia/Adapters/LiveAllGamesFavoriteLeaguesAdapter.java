@@ -32,10 +32,7 @@ public class LiveAllGamesFavoriteLeaguesAdapter extends RecyclerView.Adapter<Liv
 
     private Context context;
     public List<LiveMatchesResponse.Data> list;
-    /**
-     * Static, so one listener is shared by every instance of this adapter; the last one set wins.
-     */
-    public static mAdapterListener onClickListener;
+    public mAdapterListener onClickListener;
 
     public LiveAllGamesFavoriteLeaguesAdapter(Context context, List<LiveMatchesResponse.Data>  list) {
         this.context = context;
@@ -116,7 +113,8 @@ public class LiveAllGamesFavoriteLeaguesAdapter extends RecyclerView.Adapter<Liv
         LiveAllGamesFragment fragment2 = (LiveAllGamesFragment) fmf2.findFragmentByTag("LiveAllGamesFragment");
 
         // Leagues are matched by name, not id. The first equal name supplies the id passed on
-        // click; if no name matches, no click listener is set during this bind.
+        // click; if no name matches, the row is left without a click listener.
+        holder.llRoot.setOnClickListener(null);
         for (final LiveLeaguesResponse.Data league: fragment2.leaguesTempAll) {
                 if (league.getLeague().equals(result.getLeague())) {
                     holder.llRoot.setOnClickListener(new View.OnClickListener() {
@@ -164,7 +162,7 @@ public class LiveAllGamesFavoriteLeaguesAdapter extends RecyclerView.Adapter<Liv
 
                     @Override
                     public void onError() {
-
+                        holder.imgFlag.setImageDrawable(null);
                     }
                 });
 
