@@ -27,7 +27,7 @@ public class LiveAllGamesLeaguesAdapter extends RecyclerView.Adapter<LiveAllGame
 
     private Context context;
     public List<LiveMatchesResponse.Data> list;
-    public static mAdapterListener onClickListener;
+    public mAdapterListener onClickListener;
 
     public LiveAllGamesLeaguesAdapter(Context context, List<LiveMatchesResponse.Data>  list) {
         this.context = context;
@@ -93,8 +93,7 @@ public class LiveAllGamesLeaguesAdapter extends RecyclerView.Adapter<LiveAllGame
             holder.txtGamesLive.setText(String.valueOf(livematches));
         }
 
-        // A league logo equal to this fixed URL is not requested, and the view keeps the drawable
-        // it already holds.
+        // A league logo equal to this fixed URL is not requested, and the view is cleared.
         if (!result.getLolo_league().equals("http://forecasts.example/uploads/logo_teams/0.png")) {
             // The current drawable is the placeholder. The cache key is the league name, not the
             // URL.
@@ -116,9 +115,12 @@ public class LiveAllGamesLeaguesAdapter extends RecyclerView.Adapter<LiveAllGame
 
                         @Override
                         public void onError() {
-
+                            holder.imgFlag.setImageDrawable(null);
                         }
                     });
+        } else {
+            Picasso.with(context).cancelRequest(holder.imgFlag);
+            holder.imgFlag.setImageDrawable(null);
         }
 
 
