@@ -30,7 +30,7 @@ public class LiveLeagueMatchesAdapter extends RecyclerView.Adapter<LiveLeagueMat
 
     private Context context;
     public List<LiveMatchesResponse.Data.Match> list;
-    public static mAdapterListener onClickListener;
+    public mAdapterListener onClickListener;
 
     public LiveLeagueMatchesAdapter(Context context, List<LiveMatchesResponse.Data.Match>  list) {
         this.context = context;
@@ -85,6 +85,7 @@ public class LiveLeagueMatchesAdapter extends RecyclerView.Adapter<LiveLeagueMat
             holder.txtTime.setText(match.getRes1() + ":" + match.getRes2());
             holder.linerDate.setVisibility(View.VISIBLE);
             holder.vieHide.setVisibility(View.VISIBLE);
+            holder.linerResult.setVisibility(View.VISIBLE);
             // Seconds become milliseconds by appending "000" as text before the time is formatted.
             holder.tvDate.setText(CalendarUtils.ConvertMilliSecondsToFormattedTime(match.getDate()+"000"));
 
