@@ -32,7 +32,7 @@ public class LiveLiveAdapter extends RecyclerView.Adapter<LiveLiveAdapter.ViewHo
     public List<Data> list;
     public List<ListResultDetailResponse> liveResults;
 
-    public static mAdapterListener onClickListener;
+    public mAdapterListener onClickListener;
 
 
     public LiveLiveAdapter(Context context, List<Data> list, List<ListResultDetailResponse> liveResults){
@@ -171,7 +171,7 @@ public class LiveLiveAdapter extends RecyclerView.Adapter<LiveLiveAdapter.ViewHo
 
                     @Override
                     public void onError() {
-
+                        holder.imgFlag.setImageDrawable(null);
                     }
                 });
 
