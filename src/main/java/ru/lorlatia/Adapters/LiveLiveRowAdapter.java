@@ -29,7 +29,7 @@ public class LiveLiveRowAdapter extends RecyclerView.Adapter<LiveLiveRowAdapter.
     private Context context;
     public List<LiveMatchesResponse.Data.Match> list;
     public List<ListResultDetailResponse> liveResults;
-    public static mAdapterListener onClickListener;
+    public mAdapterListener onClickListener;
 
 
     public LiveLiveRowAdapter(Context context, List<LiveMatchesResponse.Data.Match> list, List<ListResultDetailResponse> liveResults){
