@@ -32,7 +32,7 @@ public class LiveMyGamesRowLeagueAdapter extends RecyclerView.Adapter<LiveMyGame
 
     private Context context;
     public List<FavoriteLeague> list;
-    public static mAdapterListener onClickListener;
+    public mAdapterListener onClickListener;
 
 
     public LiveMyGamesRowLeagueAdapter(Context context, List<FavoriteLeague> list){
@@ -144,7 +144,7 @@ public class LiveMyGamesRowLeagueAdapter extends RecyclerView.Adapter<LiveMyGame
 
                     @Override
                     public void onError() {
-
+                        holder.imgFlag.setImageDrawable(null);
                     }
                 });
 
