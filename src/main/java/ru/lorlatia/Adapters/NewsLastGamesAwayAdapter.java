@@ -1,6 +1,7 @@
 package ru.lorlatia.Adapters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
@@ -30,9 +31,9 @@ public class NewsLastGamesAwayAdapter extends RecyclerView.Adapter<NewsLastGames
     private Context context;
 
     /**
-     * This is static and shared by all instances, so the last listener set wins.
+     * Each adapter holds its own listener, and the last one set on it wins.
      */
-    public static mAdapterListener onClickListener;
+    public mAdapterListener onClickListener;
 
     public interface mAdapterListener {
         void onItemClick(View v, int position, LiveMatchesResponse.Data.Match match);
@@ -120,10 +121,14 @@ public class NewsLastGamesAwayAdapter extends RecyclerView.Adapter<NewsLastGames
         if (game.getHome().equals(((NewsLastGamesActivity)context).mCommandAway)) {
             holder.txtCommand1.setTextColor(Color.parseColor("#212121"));
             holder.txtCommand1.setTypeface(holder.boldFont);
+            holder.txtCommand2.setTextColor(holder.command2Colors);
+            holder.txtCommand2.setTypeface(holder.command2Font);
 
         } else {
             holder.txtCommand2.setTextColor(Color.parseColor("#212121"));
             holder.txtCommand2.setTypeface(holder.boldFont);
+            holder.txtCommand1.setTextColor(holder.command1Colors);
+            holder.txtCommand1.setTypeface(holder.command1Font);
         }
 
         holder.txtCommand1.setText(game.getHome());
@@ -153,6 +158,10 @@ public class NewsLastGamesAwayAdapter extends RecyclerView.Adapter<NewsLastGames
         private ImageView imgFavorit;
         private LinearLayout llRoot;
         private Typeface boldFont;
+        private ColorStateList command1Colors;
+        private ColorStateList command2Colors;
+        private Typeface command1Font;
+        private Typeface command2Font;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -165,6 +174,10 @@ public class NewsLastGamesAwayAdapter extends RecyclerView.Adapter<NewsLastGames
             txtResult1 = (TextView) itemView.findViewById(R.id.txt_result1);
             txtResult2 = (TextView) itemView.findViewById(R.id.txt_result2);
             txtResultBg = (TextView) itemView.findViewById(R.id.txt_result_bg);
+            command1Colors = txtCommand1.getTextColors();
+            command2Colors = txtCommand2.getTextColors();
+            command1Font = txtCommand1.getTypeface();
+            command2Font = txtCommand2.getTypeface();
 
             Typeface typeFaceMedium = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/robotomedium.ttf");
             // The bold font is kept on the holder because bind applies it to whichever team column
