@@ -1,6 +1,7 @@
 package ru.lorlatia.Adapters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
@@ -30,9 +31,9 @@ public class NewsLastGamesHomeAdapter extends RecyclerView.Adapter<NewsLastGames
     private Context context;
 
     /**
-     * This is static and shared by all instances, so the last listener set wins.
+     * Each adapter holds its own listener, and the last one set on it wins.
      */
-    public static mAdapterListener onClickListener;
+    public mAdapterListener onClickListener;
 
     public interface mAdapterListener {
         void onItemClick(View v, int position, LiveMatchesResponse.Data.Match match);
@@ -119,10 +120,14 @@ public class NewsLastGamesHomeAdapter extends RecyclerView.Adapter<NewsLastGames
         if (game.getHome().equals(((NewsLastGamesActivity)context).mCommandHome)) {
             holder.txtCommand1.setTextColor(Color.parseColor("#212121"));
             holder.txtCommand1.setTypeface(holder.boldFont);
+            holder.txtCommand2.setTextColor(holder.defaultColors2);
+            holder.txtCommand2.setTypeface(holder.defaultFont2);
 
         } else {
             holder.txtCommand2.setTextColor(Color.parseColor("#212121"));
             holder.txtCommand2.setTypeface(holder.boldFont);
+            holder.txtCommand1.setTextColor(holder.defaultColors1);
+            holder.txtCommand1.setTypeface(holder.defaultFont1);
         }
 
         holder.txtCommand1.setText(game.getHome());
@@ -153,6 +158,10 @@ public class NewsLastGamesHomeAdapter extends RecyclerView.Adapter<NewsLastGames
         private ImageView imgFavorit;
         private LinearLayout llRoot;
         private Typeface boldFont;
+        private Typeface defaultFont1;
+        private Typeface defaultFont2;
+        private ColorStateList defaultColors1;
+        private ColorStateList defaultColors2;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -165,6 +174,10 @@ public class NewsLastGamesHomeAdapter extends RecyclerView.Adapter<NewsLastGames
             txtResult1 = (TextView) itemView.findViewById(R.id.txt_result1);
             txtResult2 = (TextView) itemView.findViewById(R.id.txt_result2);
             txtResultBg = (TextView) itemView.findViewById(R.id.txt_result_bg);
+            defaultFont1 = txtCommand1.getTypeface();
+            defaultFont2 = txtCommand2.getTypeface();
+            defaultColors1 = txtCommand1.getTextColors();
+            defaultColors2 = txtCommand2.getTextColors();
 
             Typeface typeFaceMedium = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/robotomedium.ttf");
             // The bold font is kept on the holder because bind applies it to whichever team column
