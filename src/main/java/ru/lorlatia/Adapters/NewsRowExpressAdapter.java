@@ -33,10 +33,10 @@ public class NewsRowExpressAdapter extends RecyclerView.Adapter<NewsRowExpressAd
     public List<String> kfs;
     public List<String> odds;
     /**
-     * Static, so one listener is shared by every instance. The last setOnItemClickListener call on
-     * any adapter replaces it for all of them.
+     * Each adapter holds its own listener. The last setOnItemClickListener call on this adapter
+     * replaces it.
      */
-    public static mAdapterListener onClickListener;
+    public mAdapterListener onClickListener;
 
     public NewsRowExpressAdapter(Context context, List<FullNewsExpressResponse.Data.Command> list, List<String> leagues, List<String> kfs, List<String> odds) {
         this.context = context;
@@ -113,8 +113,8 @@ public class NewsRowExpressAdapter extends RecyclerView.Adapter<NewsRowExpressAd
         // "1500000000" becomes "1500000000000".
         holder.txtDate.setText(CalendarUtils.ConvertMilliSecondsToFormattedFullDate(command.getDate() + "000"));
 
-        // No request starts for this exact logo URL, so the view keeps whatever drawable it
-        // already shows.
+        // No request starts for this exact logo URL; any pending load is cancelled and the view
+        // is cleared.
         if (!command.getLogo_home().equals("https://forecasts.example/uploads/logo_teams/0.png")) {
             Picasso.with(context)
                     .load(command.getLogo_home())
@@ -139,6 +139,9 @@ public class NewsRowExpressAdapter extends RecyclerView.Adapter<NewsRowExpressAd
 
                         }
                     });
+        } else {
+            Picasso.with(context).cancelRequest(holder.imgCommand1);
+            holder.imgCommand1.setImageDrawable(null);
         }
         if (!command.getLogo_away().equals("https://forecasts.example/uploads/logo_teams/0.png")) {
             Picasso.with(context)
@@ -161,6 +164,9 @@ public class NewsRowExpressAdapter extends RecyclerView.Adapter<NewsRowExpressAd
 
                         }
                     });
+        } else {
+            Picasso.with(context).cancelRequest(holder.imgCommand2);
+            holder.imgCommand2.setImageDrawable(null);
         }
 
         // "Wait" marks a match without a result. Any other value is shown as the score exactly as
