@@ -3,6 +3,8 @@ package ru.lorlatia.Adapters;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +30,7 @@ public class RatingBookmakersAdapter extends RecyclerView.Adapter<RatingBookmake
 
     private Context context;
     public List<GamblingCompaniesResponse.Data> list;
-    public static mAdapterListener onClickListener;
+    public mAdapterListener onClickListener;
     /**
      * Only the values 1, 2 and 3 select a button background. Any other value leaves the layout's
      * own drawable.
@@ -80,10 +82,12 @@ public class RatingBookmakersAdapter extends RecyclerView.Adapter<RatingBookmake
             holder.btnView.setBackgroundResource(R.drawable.rating_bookmaker_btn_view_3);
         }
 
-        // Only odd positions are painted grey. Even positions rely on the background from the
+        // Only odd positions are painted grey. Even positions get back the background from the
         // layout.
         if (position % 2 != 0)
-            holder.rootView.setBackgroundColor(Color.parseColor("#f5f5f5"));
+            holder.rootView.setBackground(new ColorDrawable(Color.parseColor("#f5f5f5")));
+        else
+            holder.rootView.setBackground(holder.defaultBackground);
 
         Picasso.with(context)
                 .load(result.getLogo_one())
@@ -140,6 +144,7 @@ public class RatingBookmakersAdapter extends RecyclerView.Adapter<RatingBookmake
         TextView txtRating, txtBonus;
         LinearLayout rootView;
         RelativeLayout btnView;
+        Drawable defaultBackground;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -147,6 +152,7 @@ public class RatingBookmakersAdapter extends RecyclerView.Adapter<RatingBookmake
             txtRating = (TextView) itemView.findViewById(R.id.txt_rating);
             txtBonus = (TextView) itemView.findViewById(R.id.txt_bonus);
             rootView = (LinearLayout) itemView.findViewById(R.id.root);
+            defaultBackground = rootView.getBackground();
             btnView = (RelativeLayout) itemView.findViewById(R.id.btn_view);
             imgLogo = (ImageView) itemView.findViewById(R.id.img_logo);
 
