@@ -22,10 +22,10 @@ import ru.lorlatia.R;
 public class RobobetDatesAdapter extends RecyclerView.Adapter<RobobetDatesAdapter.ViewHolder> {
 
     /**
-     * Static, so all instances share one listener, and the last call to setOnItemClickListener
+     * Each adapter holds its own listener, and the last call to setOnItemClickListener on it
      * wins.
      */
-    public static mAdapterListener onClickListener;
+    public mAdapterListener onClickListener;
     public List<Date> list;
     /**
      * Holds the hashCode of the selected Date. While it is -1, the first bind selects item 0.
@@ -51,6 +51,7 @@ public class RobobetDatesAdapter extends RecyclerView.Adapter<RobobetDatesAdapte
     }
 
     public void swapDataSet(List<Date> list){
+        this.list = list;
         notifyDataSetChanged();
     }
 
