@@ -95,7 +95,7 @@ public class RobobetDatesDivider extends RecyclerView.ItemDecoration {
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams)
                     child.getLayoutParams();
             final int left = child.getRight() + params.rightMargin;
-            final int right = left + mDivider.getIntrinsicHeight();
+            final int right = left + mDivider.getIntrinsicWidth();
             // For a 100 px tall parent with no padding, the bar spans y = 5 to 95.
             mDivider.setBounds(left, top+5, right, bottom-5);
             mDivider.draw(canvas);
