@@ -33,7 +33,7 @@ import ru.lorlatia.R;
  */
 public class RobobetsAdapter extends RecyclerView.Adapter<RobobetsAdapter.ViewHolder> {
 
-    public static mAdapterListener onClickListener;
+    public mAdapterListener onClickListener;
     public List<RobobetDataView> list;
     private Context context;
     /**
@@ -205,8 +205,8 @@ public class RobobetsAdapter extends RecyclerView.Adapter<RobobetsAdapter.ViewHo
         final RobobetDataView robobet = list.get(position);
 
         String flagImgIcon = "";
-        // The logo is loaded only when present and not this URL. Otherwise the ImageView keeps
-        // whatever a recycled row last showed.
+        // The logo is loaded only when present and not this URL. Otherwise the ImageView is
+        // cleared, because holders are recycled.
         if (robobet.getLogo_league() != null && !robobet.getLogo_league().equals("https://forecasts.example/uploads/logo_teams/0.png")) {
             flagImgIcon = robobet.getLogo_league();
 
@@ -231,15 +231,21 @@ public class RobobetsAdapter extends RecyclerView.Adapter<RobobetsAdapter.ViewHo
 
                         @Override
                         public void onError() {
-
+                            holder.imgFlag.setImageDrawable(null);
                         }
                     });
+        } else {
+            Picasso.with(context).cancelRequest(holder.imgFlag);
+            holder.imgFlag.setImageDrawable(null);
         }
 
         // Any non-null rating other than "-1" turns both score cells light green.
         if (robobet.getRating() != null && !robobet.getRating().equals("-1")) {
             holder.txtScore1.setBackgroundColor(Color.parseColor("#e8f5e9"));
             holder.txtScore2.setBackgroundColor(Color.parseColor("#e8f5e9"));
+        } else {
+            holder.txtScore1.setBackgroundColor(Color.TRANSPARENT);
+            holder.txtScore2.setBackgroundColor(Color.TRANSPARENT);
         }
 
         // Live rows show the minute instead of the flag, with red scores. The else branch restores
@@ -286,13 +292,16 @@ public class RobobetsAdapter extends RecyclerView.Adapter<RobobetsAdapter.ViewHo
                 break;
             case "draw":
                 // With both results known (not "-") both teams go bold. Otherwise they go italic
-                // only if the row was added at or after the last visit.
+                // only if the row was added at or after the last visit, and medium otherwise.
                 if (!robobet.getResult_home().equals("-") && !robobet.getResult_away().equals("-")) {
                     holder.txtCommand1.setTypeface(boldFont);
                     holder.txtCommand2.setTypeface(boldFont);
                 } else if ((robobet.getDateAdd() * 1000L) >= lastVisitedDate) {
                     holder.txtCommand1.setTypeface(italicFont);
                     holder.txtCommand2.setTypeface(italicFont);
+                } else {
+                    holder.txtCommand1.setTypeface(mediumFont);
+                    holder.txtCommand2.setTypeface(mediumFont);
                 }
                 break;
         }
