@@ -42,9 +42,9 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
     public List<Data> list;
     private Context context;
     /**
-     * Static, so setting a listener on one adapter replaces it for every SearchAdapter instance.
+     * Each SearchAdapter holds its own listener; setting it replaces it for this adapter only.
      */
-    public static mAdapterListener onClickListener;
+    public mAdapterListener onClickListener;
 
     public SearchAdapter(Context context, List<Data> list){
 
@@ -156,7 +156,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
 
 
     public void setOnItemClickListener(mAdapterListener onClickListener) {
-        SearchAdapter.onClickListener = onClickListener;
+        this.onClickListener = onClickListener;
     }
 
     public interface mAdapterListener {
@@ -234,8 +234,9 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
         String delims = " - ";
         int i = 1;
         // Splits "Team1 - Team2" into the two team fields. A single part goes to the first field
-        // and the second is cleared. Three or more parts set neither field here.
-        String[] tokensCommand = issueCommand.split(delims);
+        // and the second is cleared. Only the first separator splits, so any later one stays in
+        // the second team's name.
+        String[] tokensCommand = issueCommand.split(delims, 2);
         if(tokensCommand.length == 2) {
             for (String command : tokensCommand) {
                 if(i==1)tempHolder.textCommand1.setText(command);
@@ -288,8 +289,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
                 if("".equals(result.getLink_kf()))
                     return;
                 // Uses the holder's current adapter position, since the row may have moved after
-                // it was bound. The listener is static, so the one set last on any SearchAdapter
-                // receives this.
+                // it was bound. The listener set on this adapter receives this.
                 onClickListener.onBtnKfClick(v,tempHolder.getAdapterPosition(), result.getLink_kf());
             }
         });
@@ -310,19 +310,21 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
                     call.enqueue(new Callback<SearchDescriptionResponse>() {
                         @Override
                         public void onResponse(Call<SearchDescriptionResponse> call, Response<SearchDescriptionResponse> response) {
-                            if(response.body().getStatus().equals("OK")){
+                            int pos = tempHolder.getAdapterPosition();
+                            if(pos == RecyclerView.NO_POSITION || list.get(pos) != result) return;
+                            if(response.body() != null && response.body().getStatus().equals("OK")){
                                 Spanned spanned = Html.fromHtml(response.body().getData());
                                 tempHolder.textDescription.setText(spanned);
                                 tempHolder.layoutDescription.setVisibility(View.VISIBLE);
                                 tempHolder.llDividerDesc.setVisibility(View.VISIBLE);
                                 tempHolder.llRow2.setBackgroundColor(Color.TRANSPARENT);
                                 tempHolder.rootView.setBackgroundResource(R.drawable.search_bg_description);
-                                // flagRead is captured at bind time. The first expansion of an
+                                // The read state is checked again here, so only the first expansion of an
                                 // unread row stores a read record with the account id, the server
                                 // id and the local time as "yyyy-MM-dd HH:mm:ss". It then greys
                                 // the row in place without rebinding.
-                                if(!flagRead) {
-                                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+                                if(!parent.dbForecastRead.isForecastRead(String.valueOf(result.getId()), parent.accountId)) {
+                                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
                                     Calendar calendar = Calendar.getInstance();
 
                                     final HashMap<String, String> dataFR = new HashMap<>();
