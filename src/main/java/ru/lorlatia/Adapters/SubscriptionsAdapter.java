@@ -44,12 +44,12 @@ public class SubscriptionsAdapter extends RecyclerView.Adapter<SubscriptionsAdap
 
 
     /**
-     * Static, so the last listener set on any SubscriptionsAdapter applies to all instances.
+     * Each SubscriptionsAdapter holds its own listener; the last one set on it applies.
      */
-    public static mAdapterListener onClickListener;
+    public mAdapterListener onClickListener;
 
     public void setOnItemClickListener(mAdapterListener onClickListener) {
-        SubscriptionsAdapter.onClickListener = onClickListener;
+        this.onClickListener = onClickListener;
     }
 
     public interface mAdapterListener {
@@ -219,6 +219,7 @@ public class SubscriptionsAdapter extends RecyclerView.Adapter<SubscriptionsAdap
             public void onResponse(Call<ValidateResponse> call, Response<ValidateResponse> response) {
                 // The status is read, but neither "OK" nor any other value changes the UI or the
                 // checkboxes.
+                if(response.body() == null) return;
                 String status = response.body().getStatus();
                 if(status != null) {
                     if (status.equals("OK")) {
