@@ -129,11 +129,11 @@ public class AnalyticsDetailActivity extends BaseActivity {
         if (position == 1) {
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.fragments_container, new AnalyticsDetailTabTwoFragment(), "AnalyticTabTwoFragment")
-                    .commit();
+                    .commitAllowingStateLoss();
         } else {
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.fragments_container, new AnalyticsDetailTabOneFragment(), "AnalyticTabOneFragment")
-                    .commit();
+                    .commitAllowingStateLoss();
         }
     }
 
