@@ -158,18 +158,19 @@ public class CommentsDialog extends DialogFragment {
                     call.enqueue(new Callback<SetCommentsResponse>() {
                         @Override
                         public void onResponse(Call<SetCommentsResponse> call, Response<SetCommentsResponse> response) {
-                            if (response.body().getStatus().equals("OK")) {
+                            if (response.body() != null && response.body().getStatus().equals("OK")) {
                                 // After a successful post the list is reloaded from page 0 so the
                                 // new comment appears and paging restarts.
                                 initData(0,sportId);
                                 writeMessage.setText("");
-                            } else {
-                                Toast.makeText(getActivity(), response.body().getErrormessage(), Toast.LENGTH_LONG).show();
+                            } else if (getActivity() != null) {
+                                Toast.makeText(getActivity(), response.body() != null ? response.body().getErrormessage() : getString(R.string.unknown_error), Toast.LENGTH_LONG).show();
                             }
                         }
 
                         @Override
                         public void onFailure(Call<SetCommentsResponse> call, Throwable t) {
+                            if (getActivity() == null) return;
                             if (t instanceof IOException) {
                                 Toast.makeText(getActivity(), R.string.no_internet, Toast.LENGTH_LONG).show();
                             } else {
@@ -210,7 +211,7 @@ public class CommentsDialog extends DialogFragment {
         call.enqueue(new Callback<CommentsResponse>() {
             @Override
             public void onResponse(Call<CommentsResponse> call, Response<CommentsResponse> response) {
-                if (response.body().getStatus().equals("OK")) {
+                if (response.body() != null && response.body().getStatus().equals("OK")) {
                     rlNotData.setVisibility(View.GONE);
                     comments = response.body().getData();
                     if (pageTemp == 0) {
@@ -241,10 +242,13 @@ public class CommentsDialog extends DialogFragment {
 
             @Override
             public void onFailure(Call<CommentsResponse> call, Throwable t) {
-                if (t instanceof IOException) {
-                    Toast.makeText(getActivity(), R.string.no_internet, Toast.LENGTH_LONG).show();
-                } else {
-                    Toast.makeText(getActivity(), R.string.unknown_error, Toast.LENGTH_LONG).show();
+                isLoading = false;
+                if (getActivity() != null) {
+                    if (t instanceof IOException) {
+                        Toast.makeText(getActivity(), R.string.no_internet, Toast.LENGTH_LONG).show();
+                    } else {
+                        Toast.makeText(getActivity(), R.string.unknown_error, Toast.LENGTH_LONG).show();
+                    }
                 }
                 progressBar.setVisibility(View.GONE);
             }
