@@ -141,7 +141,7 @@ public class FeatureFeedDialog extends DialogFragment {
         call.enqueue(new Callback<FavoriteFilterResponse>() {
             @Override
             public void onResponse(Call<FavoriteFilterResponse> call, Response<FavoriteFilterResponse> response) {
-                if (!response.isSuccessful()) return;
+                if (!response.isSuccessful() || getActivity() == null) return;
                 order.putAll(response.body().getOrder().getList_value());
                 sport.putAll(response.body().getSport().getList_value());
                 typeOdds.putAll(response.body().getType_odds().getList_value());
@@ -152,8 +152,8 @@ public class FeatureFeedDialog extends DialogFragment {
                 spinnerSports.setAdapter(new SpinnerAdapter(getActivity(), sportList));
                 spinnerType.setAdapter(new SpinnerAdapter(getActivity(), typeOddsList));
 
-                if (categories.length() > 2) {
-                    String[] categArray = categories.split(",");
+                if (categories.length() > 2 && categories.split(",", -1).length == 6) {
+                    String[] categArray = categories.split(",", -1);
                     spinnerSort.setSelection(Math.max(0, orderList.indexOf(categArray[3])));
                     spinnerSports.setSelection(Math.max(0, sportList.indexOf(categArray[4])));
                     spinnerType.setSelection(Math.max(0, typeOddsList.indexOf(categArray[5])));
