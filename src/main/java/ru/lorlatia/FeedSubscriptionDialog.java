@@ -277,10 +277,10 @@ public class FeedSubscriptionDialog extends DialogFragment {
 
 
                     // Only a previously saved string passes this check; the empty default does
-                    // not. A saved string must split into at least eight fields, or the indexed
-                    // reads below throw.
-                    if (categories.length() > 2) {
-                        String[] categArray = categories.split(",");
+                    // not. A saved string that does not split into exactly eight fields is not
+                    // restored.
+                    if (categories.length() > 2 && categories.split(",", -1).length == 8) {
+                        String[] categArray = categories.split(",", -1);
                         listAuthorId = categArray[0];
                         orderId = categArray[1];
                         sportId = categArray[2];
