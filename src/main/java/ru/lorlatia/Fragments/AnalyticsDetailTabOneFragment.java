@@ -298,7 +298,7 @@ public class AnalyticsDetailTabOneFragment extends BaseFragment {
     public void initData(final AnalyticsH2HResponse.Data result) {
         // The home logo is requested only when the field is not this exact string. When it is
         // skipped, or the request fails, the view keeps whatever drawable it already had.
-        if (!result.getMain().getLogo_home().equals("http://logos.example/uploads/logo_teams/0.png")) {
+        if (!result.getMain().getLogo_home().equals("0.png")) {
             // The current drawable is used as the placeholder so the flag does not blank while
             // loading. The team name is used as the cache key in place of the URL.
             Picasso.with(getActivity())
@@ -313,7 +313,7 @@ public class AnalyticsDetailTabOneFragment extends BaseFragment {
                             // that was just stored.
                             Picasso.with(getActivity()).invalidate(result.getMain().getHome());
                             Picasso.with(getActivity())
-                                    .load(result.getMain().getLogo_home())
+                                    .load(System.getProperty("lorlatia.logos", "http://logos.example") + "/uploads/logo_teams/" + result.getMain().getLogo_home())
                                     .stableKey(result.getMain().getHome())
                                     .into(imgFlag1);
                         }
@@ -337,7 +337,7 @@ public class AnalyticsDetailTabOneFragment extends BaseFragment {
                         public void onSuccess() {
                             Picasso.with(getActivity()).invalidate(result.getMain().getAway());
                             Picasso.with(getActivity())
-                                    .load(result.getMain().getLogo_away())
+                                    .load(System.getProperty("lorlatia.logos", "http://logos.example") + "/uploads/logo_teams/" + result.getMain().getLogo_away())
                                     .stableKey(result.getMain().getAway())
                                     .into(imgFlag2);
                         }
