@@ -295,6 +295,8 @@ public class AnalyticsMatchesFragment extends BaseFragment {
             @Override
             public void onResponse(Call<AnalyticsLeaguesResponse> call, Response<AnalyticsLeaguesResponse> response) {
                 if(response.body() == null) {
+                    Toast.makeText(MyApp.getInstance().getApplicationContext(), R.string.unknown_error, Toast.LENGTH_SHORT).show();
+                    progressBar.setVisibility(View.GONE);
                     return;
                 }
 
