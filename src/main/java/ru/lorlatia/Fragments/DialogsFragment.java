@@ -170,6 +170,7 @@ public class DialogsFragment extends BaseFragment {
         Account account = getAccount();
 
         ApiInterface api = ApiClient.getClient().create(ApiInterface.class);
+        final int requestPage = page;
         Call<ChatsUserResponse> call = api.getChats(page,account.getToken_id(),account.getToken());
 
         call.enqueue(new Callback<ChatsUserResponse>() {
@@ -177,12 +178,14 @@ public class DialogsFragment extends BaseFragment {
             public void onResponse(Call<ChatsUserResponse> call, Response<ChatsUserResponse> response) {
 
                 if (response.body() == null) {
+                    progressBar.setVisibility(View.GONE);
                     return;
                 }
 
-                if (response.body().getStatus().equals("OK")) {
+                // A later page requested before the list was reset to page 0 is ignored.
+                if (response.body().getStatus().equals("OK") && requestPage <= page) {
                     // Page 0 replaces the list, and any later page is appended to it.
-                    if (page < 1) {
+                    if (requestPage < 1) {
                         topDataList.clear();
                     }
                     // A new channel token is requested after every successful page load.
@@ -199,6 +202,12 @@ public class DialogsFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<ChatsUserResponse> call, Throwable t) {
+
+                progressBar.setVisibility(View.GONE);
+                // The failed page is requested again by the next scroll to the end.
+                if (requestPage > 0 && page == requestPage) {
+                    page--;
+                }
 
                 // Retrofit reports network and connection failures as IOException; anything else
                 // gets the generic message.
