@@ -220,11 +220,10 @@ public class FavoriteForecastersFragment extends BaseFragment{
         btnClearFilters.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This builds a default-parameter event and requests with the current page. It
-                // does not store the event or set eventMessage, so refresh and scrolling keep
-                // their previous mode.
+                // This builds a default-parameter event and applies it like a received filter
+                // event, so paging restarts and refresh and scrolling use it.
                 EventToFeedSubscription event = new EventToFeedSubscription("", "0", "0", "0", "", "", "", "");
-                getForecastWithParam(event);
+                onMessageEvent(event);
             }
         });
 
@@ -318,7 +317,7 @@ public class FavoriteForecastersFragment extends BaseFragment{
             public void onResponse(Call<ValidateResponse> call, Response<ValidateResponse> response) {
                 // After a successful removal the whole list is reloaded from page 0, since the
                 // author's forecasts may be spread over many loaded pages.
-                if(response.body().getStatus().equals("OK")) {
+                if(response.body() != null && response.body().getStatus().equals("OK")) {
                     results.clear();
                     mAdapter.notifyDataSetChanged();
                     initData(0);
@@ -327,9 +326,9 @@ public class FavoriteForecastersFragment extends BaseFragment{
 
             @Override
             public void onFailure(Call<ValidateResponse> call, Throwable t) {
-                if (t instanceof IOException) {
+                if (getContext() != null && t instanceof IOException) {
                     Toast.makeText(getContext(), R.string.no_internet, Toast.LENGTH_LONG).show();
-                } else {
+                } else if (getContext() != null) {
                     Toast.makeText(getContext(), R.string.unknown_error, Toast.LENGTH_LONG).show();
                 }
             }
@@ -356,7 +355,7 @@ public class FavoriteForecastersFragment extends BaseFragment{
         call.enqueue(new Callback<FavoriteResponse>() {
             @Override
             public void onResponse(Call<FavoriteResponse> call, Response<FavoriteResponse> response) {
-                if(response.body().getStatus().equals("OK")) {
+                if(response.body() != null && response.body().getStatus().equals("OK")) {
                     // Page 0 replaces the list; any later page appends to what is already shown.
                     if (map < 1) {
                         results.clear();
@@ -410,10 +409,16 @@ public class FavoriteForecastersFragment extends BaseFragment{
     public void onDestroy() {
         super.onDestroy();
         // These are the connections opened in onCreate; the datasource opened in onCreateView is
-        // not closed here.
+        // closed in onDestroyView.
         dbFavoriteForecasters.close();
         dbForecastRead.close();
         dbAccounts.close();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        datasource.close();
     }
 
     /*
@@ -435,12 +440,11 @@ public class FavoriteForecastersFragment extends BaseFragment{
         call.enqueue(new Callback<ValidateResponse>() {
             @Override
             public void onResponse(Call<ValidateResponse> call, Response<ValidateResponse> response) {
-                if(response.body().getStatus().equals("OK")) {
-                    // This reads the fragment field set by the popup, not the action parameter, so
-                    // the toast-or-reload choice follows whichever menu item was picked last when
-                    // this response arrives. "add_favorite" only shows a toast; every other action
-                    // reloads page 0.
-                    if (FavoriteForecastersFragment.this.action.equals("add_favorite")) {
+                if(response.body() != null && response.body().getStatus().equals("OK")) {
+                    // This reads the action parameter of this request, so the toast-or-reload
+                    // choice follows the request's own action. "add_favorite" only shows a toast;
+                    // every other action reloads page 0.
+                    if (action.equals("add_favorite")) {
                         Toast.makeText(getContext(), "Прогноз добавлен в избранное", Toast.LENGTH_LONG).show();
                     } else {
                         results.clear();
@@ -450,16 +454,18 @@ public class FavoriteForecastersFragment extends BaseFragment{
 
                     // After any successful action the banner slot is reloaded with the "favorite"
                     // placement.
-                    AdComponent adComponent = new AdComponent((WebView) getView().findViewById(R.id.adViewFavorite));
-                    adComponent.getBanner("favorite");
+                    if (getView() != null) {
+                        AdComponent adComponent = new AdComponent((WebView) getView().findViewById(R.id.adViewFavorite));
+                        adComponent.getBanner("favorite");
+                    }
                 }
             }
 
             @Override
             public void onFailure(Call<ValidateResponse> call, Throwable t) {
-                if (t instanceof IOException) {
+                if (getContext() != null && t instanceof IOException) {
                     Toast.makeText(getContext(), R.string.no_internet, Toast.LENGTH_LONG).show();
-                } else {
+                } else if (getContext() != null) {
                     Toast.makeText(getContext(), R.string.unknown_error, Toast.LENGTH_LONG).show();
                 }
             }
@@ -480,6 +486,7 @@ public class FavoriteForecastersFragment extends BaseFragment{
         // Clearing after enqueue still happens before the response, because Retrofit delivers
         // callbacks later on the main thread. The page-0 response clears again anyway.
         results.clear();
+        mAdapter.notifyDataSetChanged();
         // From now on, refresh and scroll paging reuse the stored event until initData resets this
         // flag.
         eventMessage = true;
@@ -500,13 +507,14 @@ public class FavoriteForecastersFragment extends BaseFragment{
                 event.orderId,
                 event.listAuthorId
         );
+        final int requestPage = page;
         call.enqueue(new Callback<FavoriteResponse>() {
             @Override
             public void onResponse(Call<FavoriteResponse> call, Response<FavoriteResponse> response) {
-                if(response.body().getStatus().equals("OK")) {
+                if(response.body() != null && response.body().getStatus().equals("OK")) {
                     // Page 0 means a fresh filter or refresh, so old items are dropped before the
                     // new ones are added.
-                    if (page == 0) {
+                    if (requestPage == 0) {
                         results.clear();
                     }
                     pageCount = response.body().getData().size() > 0;
@@ -514,11 +522,11 @@ public class FavoriteForecastersFragment extends BaseFragment{
                     listView.setVisibility(View.VISIBLE);
                     results.addAll(response.body().getData());
                     mAdapter.notifyDataSetChanged();
-                } else if (response.body().getStatus().equals("Error")) {
+                } else if (response.body() != null && response.body().getStatus().equals("Error")) {
                     pageCount = false;
                     // "Error" always stops paging, but the empty-state view replaces the list only
                     // on the first page. On later pages the loaded items stay visible.
-                    if (page < 1) {
+                    if (requestPage < 1) {
                         listView.setVisibility(View.GONE);
                         rlNotData.setVisibility(View.VISIBLE);
                     }
@@ -528,9 +536,9 @@ public class FavoriteForecastersFragment extends BaseFragment{
 
             @Override
             public void onFailure(Call<FavoriteResponse> call, Throwable t) {
-                if (t instanceof IOException) {
+                if (getContext() != null && t instanceof IOException) {
                     Toast.makeText(getContext(), R.string.no_internet, Toast.LENGTH_SHORT).show();
-                } else {
+                } else if (getContext() != null) {
                     Toast.makeText(getContext(), R.string.unknown_error, Toast.LENGTH_SHORT).show();
                 }
                 progressBar.setVisibility(View.GONE);
