@@ -120,6 +120,7 @@ public class FeedFavoriteForecastsFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        datasource.close();
     }
 
     @Override
@@ -199,8 +200,8 @@ public class FeedFavoriteForecastsFragment extends BaseFragment {
                     totalItemCount = linearLayoutManager.getItemCount();
                     pastVisiblesItems = linearLayoutManager.findFirstVisibleItemPosition();
 
-                    // Only filtered requests change pageCount. An empty page or an "Error" status
-                    // stops further scroll loading.
+                    // A filtered empty page or an "Error" status stops further scroll loading.
+                    // initData turns it back on.
                     if (pageCount && userScrolled) {
                         // This is true when the last item is on screen. For example, 10 visible
                         // items starting at position 40 with 50 items in total gives 10 + 40 = 50.
@@ -227,10 +228,10 @@ public class FeedFavoriteForecastsFragment extends BaseFragment {
         btnClearFilters.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Ids of "0" and empty strings form the cleared filter. The request is made
-                // directly, so the stored event, eventMessage and page stay as they were.
+                // Ids of "0" and empty strings form the cleared filter. It is applied like a
+                // filter event, so scroll paging and refresh repeat it from page 0.
                 EventToFeatureFeed event = new EventToFeatureFeed("0", "0", "0", "", "", "");
-                getForecastWithParam(event);
+                onMessageEvent(event);
             }
         });
 
@@ -295,7 +296,7 @@ public class FeedFavoriteForecastsFragment extends BaseFragment {
         dataCall.enqueue(new Callback<ValidateResponse>() {
             @Override
             public void onResponse(Call<ValidateResponse> call, final Response<ValidateResponse> response) {
-                if (response.body().getStatus().equals("OK")) {
+                if (response.body() != null && response.body().getStatus().equals("OK")) {
                     results.clear();
                     mAdapter.notifyDataSetChanged();
                     initData(0);
@@ -304,6 +305,9 @@ public class FeedFavoriteForecastsFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<ValidateResponse> call, Throwable t) {
+                if (getContext() == null) {
+                    return;
+                }
                 if (t instanceof IOException) {
                     Toast.makeText(getContext(), R.string.no_internet, Toast.LENGTH_LONG).show();
                 } else {
@@ -315,10 +319,11 @@ public class FeedFavoriteForecastsFragment extends BaseFragment {
 
     /**
      * Loads one page of the unfiltered feed. The parameter shadows the page field, so the callback
-     * sees the value passed in. This path never changes pageCount.
+     * sees the value passed in. This path turns scroll paging back on.
      */
     public void initData(int page) {
         eventMessage = false;
+        pageCount = true;
         swipeRefreshLayout.setRefreshing(false);
         progressBar.setVisibility(View.VISIBLE);
 
@@ -327,7 +332,7 @@ public class FeedFavoriteForecastsFragment extends BaseFragment {
         dataCall.enqueue(new Callback<FavoriteResponse>() {
             @Override
             public void onResponse(Call<FavoriteResponse> call, final Response<FavoriteResponse> response) {
-                if (response.body().getStatus().equals("OK")) {
+                if (response.body() != null && response.body().getStatus().equals("OK")) {
 
                     Log.d("page", "page: " + page);
                     Log.d("results", "results: " + results.size());
@@ -344,9 +349,9 @@ public class FeedFavoriteForecastsFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<FavoriteResponse> call, Throwable t) {
-                if (t instanceof IOException) {
+                if (getContext() != null && t instanceof IOException) {
                     Toast.makeText(getContext(), R.string.no_internet, Toast.LENGTH_SHORT).show();
-                } else {
+                } else if (getContext() != null) {
                     Toast.makeText(getContext(), R.string.unknown_error, Toast.LENGTH_SHORT).show();
                 }
                 progressBar.setVisibility(View.GONE);
@@ -391,6 +396,7 @@ public class FeedFavoriteForecastsFragment extends BaseFragment {
         page = 0;
         this.event = event;
         results.clear();
+        mAdapter.notifyDataSetChanged();
         getForecastWithParam(event);
         eventMessage = true;
     }
@@ -403,31 +409,32 @@ public class FeedFavoriteForecastsFragment extends BaseFragment {
 
         ApiInterface feedApi = ApiClient.getClient().create(ApiInterface.class);
         Call<FavoriteResponse> dataCall = feedApi.getFavoriteFeedWithParam(account.getToken_id(), account.getToken(), page, event.typeId, event.sportId, event.orderId);
+        final int requestPage = page;
         dataCall.enqueue(new Callback<FavoriteResponse>() {
             @Override
             public void onResponse(Call<FavoriteResponse> call, final Response<FavoriteResponse> response) {
-                if (response.body().getStatus().equals("OK")) {
+                if (response.body() != null && response.body().getStatus().equals("OK")) {
 
-                    Log.d("page", "page: " + page);
+                    Log.d("page", "page: " + requestPage);
                     Log.d("results", "results: " + results.size());
                     // Page 0 replaces the list, and any later page appends to it.
-                    if (page == 0) {
+                    if (requestPage == 0) {
                         results.clear();
                     }
 
-                    // An empty page stops scroll loading. Only a non-empty filtered reply turns it
-                    // back on.
+                    // An empty page stops scroll loading. A non-empty filtered reply or initData
+                    // turns it back on.
                     pageCount = response.body().getData().size() > 0;
                     rlNotData.setVisibility(View.GONE);
                     listView.setVisibility(View.VISIBLE);
                     results.addAll(response.body().getData());
                     mAdapter.notifyDataSetChanged();
 
-                } else if (response.body().getStatus().equals("Error")) {
+                } else if (response.body() != null && response.body().getStatus().equals("Error")) {
                     pageCount = false;
                     // The empty-state view is shown only when the first page fails. An error on a
                     // later page keeps the items already loaded.
-                    if (page < 1) {
+                    if (requestPage < 1) {
                         listView.setVisibility(View.GONE);
                         rlNotData.setVisibility(View.VISIBLE);
                     }
@@ -437,9 +444,9 @@ public class FeedFavoriteForecastsFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<FavoriteResponse> call, Throwable t) {
-                if (t instanceof IOException) {
+                if (getContext() != null && t instanceof IOException) {
                     Toast.makeText(getContext(), R.string.no_internet, Toast.LENGTH_SHORT).show();
-                } else {
+                } else if (getContext() != null) {
                     Toast.makeText(getContext(), R.string.unknown_error, Toast.LENGTH_SHORT).show();
                 }
                 progressBar.setVisibility(View.GONE);
