@@ -327,10 +327,10 @@ public class KfFragment extends Fragment {
                     t3Column2.setVisibility(View.VISIBLE);
                     t3ColumnDiv2.setVisibility(View.VISIBLE);
                     isEmpty = false;
-                    // Set before the loop, so any "X2" object handled later skips its logo rows.
-                    is1x2empty = true;
                     int counter = 1;
                     for (final TopDetailKfResponse.Kf kfInObj : kfObject.getKf()) {
+                        // Logo rows are skipped when an earlier "X2" object has already added them.
+                        if (!is1x2empty) {
                         LinearLayout c1RowContainer = new LinearLayout(getActivity());
                         c1RowContainer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, rowHeight));
                         if (counter % 2 == 0) {
@@ -372,6 +372,7 @@ public class KfFragment extends Fragment {
 
                             }
                         });
+                        }
 
                         LinearLayout c2RowContainer = new LinearLayout(getActivity());
                         c2RowContainer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, rowHeight));
@@ -400,6 +401,8 @@ public class KfFragment extends Fragment {
 
                         counter++;
                     }
+                    // Set after the loop, so any "X2" object handled later skips its logo rows.
+                    is1x2empty = true;
 
                 } else if (kfObject.getName().equals("Двойной шанс 12")) {
                     isEmpty = false;
@@ -720,12 +723,12 @@ public class KfFragment extends Fragment {
                     // case column 2 rows are added but left blank.
                     String[] splittedCaption = {};
                     // "ФОРА1 0.00" split on a space gives ["ФОРА1", "0.00"]. Splitting "ФОРА1
-                    // -1.5" on " -" gives ["ФОРА1", "1.5"], and splitting "ФОРА1 +1.5" on " +"
-                    // also gives ["ФОРА1", "1.5"]. So the sign is dropped from the shown value.
+                    // -1.5" on a space gives ["ФОРА1", "-1.5"], and splitting "ФОРА1 +1.5" on " +"
+                    // gives ["ФОРА1", "1.5"]. So only a plus sign is dropped from the shown value.
                     if (kfObject.getName().equals("ФОРА1 0.00")) {
                         splittedCaption = kfObject.getName().split(" ");
                     } else if (kfObject.getName().contains("ФОРА1 -")) {
-                        splittedCaption = kfObject.getName().split(" \\-");
+                        splittedCaption = kfObject.getName().split(" ");
                     } else if (kfObject.getName().contains("ФОРА1 +")) {
                         splittedCaption = kfObject.getName().split(" \\+");
                     }
