@@ -287,10 +287,17 @@ public class KfTopFragment extends Fragment {
             // second set beside the 1X set. It only reflects entries that come earlier in listKf
             // than the X2 entry.
             boolean dc1x = false;
+            // Index in column 1 where logo rows from an X2 entry begin, or -1 when it added none.
+            int x2LogoStart = -1;
 
             for (TopDetailKfResponse item : parent.listKf) {
                 if (item.getName().equals("Двойной шанс 1X")) {
                     noData = false;
+                    // Logo rows added by an earlier X2 entry give way to the 1X set.
+                    if (x2LogoStart >= 0) {
+                        llC1.removeViews(x2LogoStart, llC1.getChildCount() - x2LogoStart);
+                        x2LogoStart = -1;
+                    }
                     dc1x = true;
                     llC2.setVisibility(View.VISIBLE);
                     llDiv2.setVisibility(View.VISIBLE);
@@ -455,7 +462,9 @@ public class KfTopFragment extends Fragment {
                                         }
                                     });
 
-                            dc1x = true;
+                            if (x2LogoStart < 0) {
+                                x2LogoStart = llC1.indexOfChild(ll);
+                            }
                         }
 
                         ll = new LinearLayout(getActivity());
@@ -484,6 +493,7 @@ public class KfTopFragment extends Fragment {
                         llC4.invalidate();
                         i++;
                     }
+                    dc1x = true;
                 }
             }
 
@@ -520,8 +530,8 @@ public class KfTopFragment extends Fragment {
                     llDiv3.setVisibility(View.VISIBLE);
                     int i = 1;
                     // Splits on " +". A name such as "ТБ +2.5" gives ["ТБ", "2.5"], and column 2
-                    // shows "2.5". Names reaching this branch must contain " +"; with a single
-                    // part, parts[1] below throws ArrayIndexOutOfBoundsException.
+                    // shows "2.5". A name without " +" gives a single part, and its value cell
+                    // is left without text.
                     String[] parts = item.getName().split(" \\+");
                     for (TopDetailKfResponse.Kf kf : item.getKf()) {
                         LinearLayout ll = new LinearLayout(getActivity());
@@ -581,7 +591,9 @@ public class KfTopFragment extends Fragment {
                         tv1.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                         // parts is computed once per entry, so every row of this entry shows the
                         // same line value.
-                        tv1.setText(parts[1]);
+                        if (parts.length > 1) {
+                            tv1.setText(parts[1]);
+                        }
                         tv1.setTextColor(Color.parseColor("#565656"));
                         tv1.setGravity(Gravity.CENTER);
                         ll1.addView(tv1);
@@ -693,13 +705,13 @@ public class KfTopFragment extends Fragment {
                     // the value cell without text.
                     String[] parts = new String[0];
                     // Worked splits: "ФОРА1 0.00" split on a space gives "0.00"; "ФОРА1 -1.5"
-                    // split on " -" gives "1.5"; "ФОРА1 +1.5" split on " +" gives "1.5". The sign
-                    // is dropped from the shown value, so -1.5 and +1.5 print the same in column
-                    // 2.
+                    // split on a space gives "-1.5"; "ФОРА1 +1.5" split on " +" gives "1.5". Only
+                    // the plus sign is dropped from the shown value, so -1.5 keeps its minus in
+                    // column 2.
                     if (item.getName().equals("ФОРА1 0.00")) {
                         parts = item.getName().split(" ");
                     } else if (item.getName().contains("ФОРА1 -")) {
-                        parts = item.getName().split(" \\-");
+                        parts = item.getName().split(" ");
                     } else if (item.getName().contains("ФОРА1 +")) {
                         parts = item.getName().split(" \\+");
                     }
