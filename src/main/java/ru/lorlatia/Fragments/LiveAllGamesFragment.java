@@ -355,9 +355,13 @@ public class LiveAllGamesFragment extends BaseFragment {
         call.enqueue(new Callback<LiveLeaguesResponse>() {
             @Override
             public void onResponse(Call<LiveLeaguesResponse> call, final Response<LiveLeaguesResponse> response) {
-                // A null body returns before any view is touched, so the loading views stay as the
-                // caller set them.
+                // A null body hides the loading views and shows the no-data message before
+                // returning.
                 if (response.body() == null) {
+                    swipeRefreshLayout.setRefreshing(false);
+                    progressBar.setVisibility(View.GONE);
+                    txtNotData.setVisibility(View.VISIBLE);
+                    rlNotData.setVisibility(View.VISIBLE);
                     return;
                 }
 
@@ -466,6 +470,10 @@ public class LiveAllGamesFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<LiveLeaguesResponse> call, Throwable t) {
+                if (getContext() == null) {
+                    return;
+                }
+
                 if (t instanceof IOException) {
                     // A Toast duration of 0 is Toast.LENGTH_SHORT. IOException covers network
                     // failures, and everything else shows the generic message.
@@ -553,6 +561,10 @@ public class LiveAllGamesFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<LiveMatchesResponse> call, Throwable t) {
+                if (getContext() == null) {
+                    return;
+                }
+
                 if (t instanceof IOException) {
                     Toast.makeText(getContext(), R.string.no_internet,0).show();
                 } else {
@@ -628,6 +640,10 @@ public class LiveAllGamesFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<LiveMatchesResponse> call, Throwable t) {
+                if (getContext() == null) {
+                    return;
+                }
+
                 if (t instanceof IOException) {
                     Toast.makeText(getContext(), R.string.no_internet,0).show();
                 } else {
