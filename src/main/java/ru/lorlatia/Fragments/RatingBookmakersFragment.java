@@ -180,7 +180,7 @@ public class RatingBookmakersFragment extends BaseFragment {
         call.enqueue(new Callback<GamblingCompaniesResponse>() {
             @Override
             public void onResponse(Call<GamblingCompaniesResponse> call, Response<GamblingCompaniesResponse> response) {
-                String status = response.body().getStatus();
+                String status = response.body() != null ? response.body().getStatus() : null;
                 // All six lists are emptied before the status is checked, so every reply, OK or
                 // not, rebuilds the bands from empty.
                 ratingsAll.clear();
@@ -189,7 +189,7 @@ public class RatingBookmakersFragment extends BaseFragment {
                 ratings3.clear();
                 ratings4.clear();
                 ratings5.clear();
-                if (status.equals("OK")) {
+                if ("OK".equals(status)) {
                     // From here ratingsAll refers to the reply's own list, not the list created
                     // with the field.
                     ratingsAll = response.body().getData();
