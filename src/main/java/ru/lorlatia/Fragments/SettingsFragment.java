@@ -101,13 +101,13 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         account = datasource.getAccount();
 
         // checkPush is asynchronous, so its response arrives after the listeners below are
-        // attached. switchShop gets no listener here; it gets one only after a successful
-        // checkPush response.
+        // attached. switchShop gets its listener here too, like the other switches.
         checkPush();
 
         switchGlobal.setOnCheckedChangeListener(this);
         switchMsg.setOnCheckedChangeListener(this);
         switchRobo.setOnCheckedChangeListener(this);
+        switchShop.setOnCheckedChangeListener(this);
 
         return view;
     }
@@ -187,6 +187,9 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
             public void onFailure(@NonNull Call<OneSignalSettingsResponse> call, @NonNull Throwable t) {
                 // IOException means the request never completed, such as no network. Any other
                 // throwable is reported as an unknown error.
+                if(getContext() == null) {
+                    return;
+                }
                 if(t instanceof IOException) {
                     Toast.makeText(getContext(), R.string.no_internet, Toast.LENGTH_SHORT).show();
                 }else {
@@ -241,13 +244,19 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                     if(status.equals("OK")){
 
                     }else if(status.equals("Error")){
-
+                        if(getContext() != null) {
+                            Toast.makeText(getContext(), "Ошибка!", Toast.LENGTH_SHORT).show();
+                            checkPush();
+                        }
                     }
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<ValidateResponse> call, @NonNull Throwable t) {
+                if(getContext() == null) {
+                    return;
+                }
                 if(t instanceof IOException) {
                     Toast.makeText(getContext(), R.string.no_internet, Toast.LENGTH_SHORT).show();
                 }else {
@@ -292,6 +301,9 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 
             @Override
             public void onFailure(@NonNull Call<ValidateResponse> call, @NonNull Throwable t) {
+                if(getContext() == null) {
+                    return;
+                }
                 if(t instanceof IOException) {
                     Toast.makeText(getContext(), R.string.no_internet, Toast.LENGTH_SHORT).show();
                 }else {
