@@ -224,8 +224,12 @@ public class TopFragment extends BaseFragment implements
         call1.enqueue(new Callback<TopResponse>() {
             @Override
             public void onResponse(@NonNull Call<TopResponse> call, @NonNull Response<TopResponse> response) {
-                if (response.body() == null) return;
                 if(!currentFragmentIsAttach()) return;
+                if (response.body() == null) {
+                    Toast.makeText(getContext(), R.string.unknown_error, Toast.LENGTH_SHORT).show();
+                    progressBar.setVisibility(View.GONE);
+                    return;
+                }
                 String status = response.body().getStatus();
                 // On a non-"OK" status the placeholder is shown and the previously loaded results
                 // are dropped.
