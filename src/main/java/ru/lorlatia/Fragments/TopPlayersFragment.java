@@ -91,6 +91,7 @@ public class TopPlayersFragment extends BaseFragment implements View.OnClickList
     private String dateTo;
     private FloatingActionButton fab;
     private int page = 0;
+    private int infoGeneration = 0;
 
     private boolean userScrolled = true;
     private int visibleItemCount;
@@ -230,6 +231,7 @@ public class TopPlayersFragment extends BaseFragment implements View.OnClickList
         dateTo = dateTo.substring(0, 10);
         // These labels are also the switch keys in onItemSelected and the entries added and
         // removed in initGameAdapter. All must match exactly.
+        values.clear();
         values.add("Стабильные за месяц");
         values.add("Все за месяц");
         values.add("Общий за все время");
@@ -331,16 +333,22 @@ public class TopPlayersFragment extends BaseFragment implements View.OnClickList
                     values.remove("Выигрышные серии");
                     values.remove("Популярные за все время");
                     adapterSpinner.notifyDataSetChanged();
+                    if (currentOption.equals("series") || currentOption.equals("popular")) {
+                        currentOption = "global";
+                        rlAllMain.setVisibility(View.VISIBLE);
+                        rlWinSeries.setVisibility(View.GONE);
+                        rlPopular.setVisibility(View.GONE);
+                    }
                 }
                 // Reloads whichever leaderboard is showing for the newly chosen sport.
                 // currentOption is set only once the spinner reports a selection.
+                // Resets to the first page so the new sport's results replace the old rows.
+                page = 0;
                 if (currentOption.equals("series")) {
                     initWinningSeriesPlayer(dateTo, mSportId);
                 } else if (currentOption.equals("popular")) {
                     initPopularPlayer(dateTo, mSportId);
                 } else {
-                    // Resets to the first page so the new sport's results replace the old rows.
-                    page = 0;
                     initData(currentOption, dateTo, mSportId);
                 }
             }
@@ -353,6 +361,7 @@ public class TopPlayersFragment extends BaseFragment implements View.OnClickList
      */
     @Subscribe
     public void updateRating(ClassSendDateTopPlayer classSendDateTopPlayer) {
+        page = 0;
         if (currentOption.equals("series")) {
             initWinningSeriesPlayer(dateTo, mSportId);
         } else if (currentOption.equals("popular")) {
@@ -364,8 +373,7 @@ public class TopPlayersFragment extends BaseFragment implements View.OnClickList
 
 
     /**
-     * Loads the sport tabs. Results are appended to games, so each successful call adds its
-     * entries again.
+     * Loads the sport tabs. Results replace the contents of games.
      */
     public void initGames() {
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
@@ -381,16 +389,17 @@ public class TopPlayersFragment extends BaseFragment implements View.OnClickList
                     TopUsersResponseData data = response.body().getData().get(0);
                     // This local list shadows the spinner labels field of the same name.
                     List<TopUsersResponseDataList_value> values = data.getList_value();
+                    games.clear();
                     games.addAll(values);
                     // The adapter and its click listener are created on the first successful load
                     // only. Later loads just refresh.
                     if (gamesAdapter == null) {
                         gamesAdapter = new GamesInTopUsersAdapter(games);
-                        gamesView.setAdapter(gamesAdapter);
                         initGameAdapter();
                     } else {
                         gamesAdapter.notifyDataSetChanged();
                     }
+                    gamesView.setAdapter(gamesAdapter);
                     // The banner is requested only after the sport tabs load successfully.
                     adComponent.getBanner("topplayers");
                 } else {
@@ -420,8 +429,13 @@ public class TopPlayersFragment extends BaseFragment implements View.OnClickList
     }
 
     public void initData(String option, String date, String sport) {
-        // Hidden again in onResponse.
+        // Hidden again when the request completes.
         progressBar.setVisibility(View.VISIBLE);
+        // A first-page request starts a new load, so responses to earlier loads are ignored.
+        if (page == 0) {
+            infoGeneration++;
+        }
+        final int generation = infoGeneration;
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
         // page is read when the call is built: 0 requests the first page, and scroll listeners
         // raise it for later pages.
@@ -429,7 +443,11 @@ public class TopPlayersFragment extends BaseFragment implements View.OnClickList
         call.enqueue(new Callback<TopUsersInfoResponse>() {
             @Override
             public void onResponse(Call<TopUsersInfoResponse> call, Response<TopUsersInfoResponse> response) {
+                if (generation != infoGeneration) {
+                    return;
+                }
                 if (response.body() == null) {
+                    progressBar.setVisibility(View.GONE);
                     return;
                 }
                 if (response.body().getStatus().equals("OK")) {
@@ -452,6 +470,7 @@ public class TopPlayersFragment extends BaseFragment implements View.OnClickList
 
             @Override
             public void onFailure(Call<TopUsersInfoResponse> call, Throwable t) {
+                progressBar.setVisibility(View.GONE);
                 if (t instanceof IOException)
                     Toast.makeText(MyApp.getInstance().getApplicationContext(), R.string.no_internet, Toast.LENGTH_SHORT).show();
                 else
@@ -469,6 +488,7 @@ public class TopPlayersFragment extends BaseFragment implements View.OnClickList
             @Override
             public void onResponse(Call<TopPopularPlayerResponse> call, Response<TopPopularPlayerResponse> response) {
                 if (response.body() == null) {
+                    progressBar.setVisibility(View.GONE);
                     return;
                 }
                 if (response.body().getStatus().equals("OK")) {
@@ -485,6 +505,7 @@ public class TopPlayersFragment extends BaseFragment implements View.OnClickList
 
             @Override
             public void onFailure(Call<TopPopularPlayerResponse> call, Throwable t) {
+                progressBar.setVisibility(View.GONE);
                 if (t instanceof IOException)
                     Toast.makeText(MyApp.getInstance().getApplicationContext(), R.string.no_internet, Toast.LENGTH_SHORT).show();
                 else
@@ -501,6 +522,7 @@ public class TopPlayersFragment extends BaseFragment implements View.OnClickList
             @Override
             public void onResponse(Call<TopUsersWinningSeriesResponse> call, Response<TopUsersWinningSeriesResponse> response) {
                 if (response.body() == null) {
+                    progressBar.setVisibility(View.GONE);
                     return;
                 }
                 if (response.body().getStatus().equals("OK")) {
@@ -517,6 +539,7 @@ public class TopPlayersFragment extends BaseFragment implements View.OnClickList
 
             @Override
             public void onFailure(Call<TopUsersWinningSeriesResponse> call, Throwable t) {
+                progressBar.setVisibility(View.GONE);
                 if (t instanceof IOException)
                     Toast.makeText(MyApp.getInstance().getApplicationContext(), R.string.no_internet, Toast.LENGTH_SHORT).show();
                 else
