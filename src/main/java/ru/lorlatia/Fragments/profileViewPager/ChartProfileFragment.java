@@ -116,8 +116,8 @@ public class ChartProfileFragment extends BaseFragment {
                 .compose(RxUtils.<Response<BankStatResponse>>async())
                 .subscribe(bankStatResponseResponse -> {
 
-                    // A null data list hides the chart and shows the no-data text instead.
-                    if (bankStatResponseResponse.getData() != null) {
+                    // A null or empty data list hides the chart and shows the no-data text instead.
+                    if (bankStatResponseResponse.getData() != null && !bankStatResponseResponse.getData().isEmpty()) {
 
                         DataPoint[] dataPoints = new DataPoint[bankStatResponseResponse.getData().size()];
                         float[] sumrate = new float[bankStatResponseResponse.getData().size()];
