@@ -150,6 +150,10 @@ public class FavoriteMatchesDataSource {
 
                 for(String lId : leagueIds) {
 
+                    if(lId.equals(leagueId)) {
+                        break;
+                    }
+
                     if(!lId.equals(leagueId)) {
                         if(count == leagueIds.size()) {
                             // Breaking right after the add is required. Continuing the for-each
@@ -193,6 +197,10 @@ public class FavoriteMatchesDataSource {
                 int count = 1;
 
                 for(String s : sports) {
+
+                    if(s.equals(sport)) {
+                        break;
+                    }
 
                     if(!s.equals(sport)) {
                         if(count == sports.size()) {
@@ -242,6 +250,10 @@ public class FavoriteMatchesDataSource {
 
                 for(FavoriteLeague fLeague : favoriteLeagues) {
 
+                    if(fLeague.getLeague_id().equals(leagueId)) {
+                        break;
+                    }
+
                     if(!fLeague.getLeague_id().equals(leagueId)) {
                         if(count == favoriteLeagues.size()) {
                             // Breaking right after the add is required, for the same
@@ -289,6 +301,10 @@ public class FavoriteMatchesDataSource {
                 int count = 1;
 
                 for(FavoriteMatch fMatch : favoriteMatches) {
+
+                    if(fMatch.getMatch_id().equals(match_id)) {
+                        break;
+                    }
 
                     if(!fMatch.getMatch_id().equals(match_id)) {
                         if(count == favoriteMatches.size()) {
