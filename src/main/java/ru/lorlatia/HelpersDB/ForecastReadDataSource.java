@@ -101,7 +101,7 @@ public class ForecastReadDataSource {
     public void deleteAllForecastReadByAccountId(long accountId) {
         // The cutoff uses the same text layout SQLite's Datetime() returns. Stored datetime values
         // must use that layout too, or the comparison will not line up.
-        DateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+        DateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         Calendar c = Calendar.getInstance();
         // Example: if run on the 10th at 12:00:00, rows stamped on the 3rd at 12:00:00 or earlier
         // are deleted.
