@@ -146,9 +146,14 @@ public class LiveLeagueActivity extends BaseActivity {
         call.enqueue(new Callback<LiveMatchesResponse>() {
             @Override
             public void onResponse(Call<LiveMatchesResponse> call, Response<LiveMatchesResponse> response) {
+                if (response.body() == null) {
+                    progressBar.setVisibility(View.GONE);
+                    return;
+                }
                 String stat = response.body().getStatus();
 
                 matches.clear();
+                mAdapter.notifyDataSetChanged();
 
                 if (stat.equals("OK")) {
                     for (final LiveMatchesResponse.Data league : response.body().getData()) {
@@ -204,8 +209,8 @@ public class LiveLeagueActivity extends BaseActivity {
                                     }
                                 });
                     }
-                    progressBar.setVisibility(View.GONE);
                 }
+                progressBar.setVisibility(View.GONE);
             }
 
             @Override
