@@ -196,7 +196,7 @@ public class LoginActivity extends BaseActivity {
                 if (response.body() != null) {
                     String stat = response.body().getStatus();
                     if (stat.equals("OK")) {
-                        login = email;
+                        login = email != null ? email : id;
                         saveAuthData(response);
                     } else if (stat.equals("Error")) {
                         hideProgress();
@@ -331,6 +331,10 @@ public class LoginActivity extends BaseActivity {
             call.enqueue(new Callback<AuthResponse>() {
                 @Override
                 public void onResponse(Call<AuthResponse> call, Response<AuthResponse> response) {
+                    if (response.body() == null) {
+                        showMessage(R.string.error);
+                        return;
+                    }
                     String stat = response.body().getStatus();
                     if (stat.equals("OK")) {
                         saveAuthData(response);
@@ -376,6 +380,10 @@ public class LoginActivity extends BaseActivity {
         call.enqueue(new Callback<OneSignalCheckResponse>() {
             @Override
             public void onResponse(Call<OneSignalCheckResponse> call, Response<OneSignalCheckResponse> response) {
+                if (response.body() == null) {
+                    showMessage(R.string.error);
+                    return;
+                }
                 String stat = response.body().getStatus();
                 if (stat.equals("OK")) {
                     boolean up_onesignal_id = response.body().getData().getUp_onesignal_id();
@@ -395,6 +403,8 @@ public class LoginActivity extends BaseActivity {
                             }
                         });
                     }
+                } else {
+                    openActivityAndFinishAll(MainActivity.class);
                 }
             }
 
@@ -414,6 +424,10 @@ public class LoginActivity extends BaseActivity {
         call.enqueue(new Callback<ValidateResponse>() {
             @Override
             public void onResponse(Call<ValidateResponse> call, final Response<ValidateResponse> response) {
+                if (response.body() == null) {
+                    showMessage(R.string.error);
+                    return;
+                }
                 String stat = response.body().getStatus();
                 if (stat.equals("OK")) {
                     openActivityAndFinishAll(MainActivity.class);
