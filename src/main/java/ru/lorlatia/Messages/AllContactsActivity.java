@@ -85,7 +85,7 @@ public class AllContactsActivity extends BaseActivity {
             public void onResponse(Call<FriedsListResponse> call, Response<FriedsListResponse> response) {
                 // Only the exact status "OK" fills the list. Anything else shows the info text and
                 // the HTTP message.
-                if (response.body().getStatus().equals("OK")) {
+                if (response.body() != null && "OK".equals(response.body().getStatus())) {
                     tvInfo.setVisibility(View.GONE);
                     // Appends without clearing. Correct here only because the request runs once
                     // per onCreate.
@@ -101,6 +101,7 @@ public class AllContactsActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<FriedsListResponse> call, Throwable error) {
+                pbContact.setVisibility(View.GONE);
                 // Retrofit reports network-level problems (no connection, timeout) as IOException.
                 // Any other Throwable gets the generic error message.
                 if (error instanceof IOException) {
