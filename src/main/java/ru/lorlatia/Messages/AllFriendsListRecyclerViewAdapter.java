@@ -153,7 +153,7 @@ public class AllFriendsListRecyclerViewAdapter extends RecyclerView.Adapter<AllF
         call.enqueue(new Callback<ValidateResponse>() {
             @Override
             public void onResponse(Call<ValidateResponse> call, Response<ValidateResponse> response) {
-                response.body().getStatus();
+                if (response.body() != null) response.body().getStatus();
                 // The toast depends on HTTP success only. An action outside the three known
                 // strings shows nothing.
                 if (response.isSuccessful()) {
