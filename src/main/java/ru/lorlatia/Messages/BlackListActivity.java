@@ -86,10 +86,10 @@ public class BlackListActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<BlackListResponse> call, Response<BlackListResponse> response) {
 
-                String status = response.body().getStatus();
+                String status = response.body() != null ? response.body().getStatus() : null;
                 // The progress bar is hidden for any received response, whatever its status.
                 pbLoad.setVisibility(View.GONE);
-                if (status.equals("OK")) {
+                if ("OK".equals(status)) {
                     // Clearing first makes a repeated getBlackList replace the entries instead of
                     // duplicating them.
                     topDataList.clear();
@@ -103,6 +103,7 @@ public class BlackListActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<BlackListResponse> call, Throwable error) {
+                pbLoad.setVisibility(View.GONE);
                 if (error instanceof IOException) {
                     Toast.makeText(BlackListActivity.this, R.string.no_internet, Toast.LENGTH_LONG).show();
                 }
