@@ -196,7 +196,7 @@ public class BlackListAdapter extends RecyclerView.Adapter<BlackListAdapter.TopC
         statusCall.enqueue(new Callback<ValidateResponse>() {
             @Override
             public void onResponse(Call<ValidateResponse> call, Response<ValidateResponse> response) {
-                response.body().getStatus();
+                if (response.body() != null) response.body().getStatus();
 
                 // Toasts appear only for 2xx responses; other codes show nothing.
                 if(response.isSuccessful())
