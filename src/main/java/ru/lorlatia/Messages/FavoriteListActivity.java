@@ -99,9 +99,9 @@ public class FavoriteListActivity extends AppCompatActivity {
                 pbLoad.setVisibility(View.GONE);
 
                 // Any status other than "OK" shows the info text instead of the list.
-                String status = response.body().getStatus();
+                String status = response.body() != null ? response.body().getStatus() : null;
 
-                if (status.equals("OK")) {
+                if ("OK".equals(status)) {
 
 
                     // Results are appended to the list the adapter already holds, then the list is
@@ -119,6 +119,8 @@ public class FavoriteListActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<FavoriteInMessageResponse> call, Throwable t) {
+
+                pbLoad.setVisibility(View.GONE);
 
                 // An IOException means no reply arrived; anything else is shown as an unknown
                 // error.
