@@ -196,7 +196,8 @@ public class FavoriteListAdapter extends RecyclerView.Adapter<FavoriteListAdapte
         statusCall.enqueue(new Callback<ValidateResponse>() {
             @Override
             public void onResponse(Call<ValidateResponse> call, Response<ValidateResponse> response) {
-                response.body().getStatus();
+                if (response.body() != null)
+                    response.body().getStatus();
 
                 // Toasts appear only for 2xx responses. "deletehistory" has no case here, so it
                 // finishes without a toast.
