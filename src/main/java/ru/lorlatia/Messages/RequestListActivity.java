@@ -189,7 +189,7 @@ public class RequestListActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<FriedsListResponse> call, Response<FriedsListResponse> response) {
 
-                if (response.body().getStatus().equals("OK")
+                if (response.body() != null && response.body().getStatus().equals("OK")
 
                         ) {
                     // The empty-state text is hidden only when this search returned at least one
