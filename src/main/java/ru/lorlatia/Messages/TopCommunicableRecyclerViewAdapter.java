@@ -151,7 +151,9 @@ public class TopCommunicableRecyclerViewAdapter extends RecyclerView.Adapter<Top
     call.enqueue(new Callback<ValidateResponse>() {
       @Override
       public void onResponse(Call<ValidateResponse> call, Response<ValidateResponse> response) {
-        response.body().getStatus();
+        if (response.body() != null) {
+          response.body().getStatus();
+        }
         if (response.isSuccessful()) {
           Toast.makeText(mContext, "Пользователь добавлен в чат", Toast.LENGTH_LONG).show();
         }
