@@ -75,7 +75,7 @@ public class TopCommunicableUsersActivity extends BaseActivity {
 
                 // Only status "OK" fills the list; otherwise the HTTP reason phrase is shown and
                 // the list stays as it was.
-                if (response.body().getStatus().equals("OK")) {
+                if (response.body() != null && response.body().getStatus().equals("OK")) {
                     topDataList.addAll(response.body().getData());
                     adapter.notifyDataSetChanged();
                 } else {
