@@ -348,6 +348,10 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
         callMessage.enqueue(new Callback<ConversationResponse>() {
             @Override
             public void onResponse(Call<ConversationResponse> call, Response<ConversationResponse> response) {
+                if (response.body() == null) {
+                    pbLoad.setVisibility(View.GONE);
+                    return;
+                }
                 String status = response.body().getStatus();
                 if (status.equals("OK")) {
                     ConversationResponse data = response.body();
@@ -376,7 +380,12 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
 
             @Override
             public void onFailure(Call<ConversationResponse> call, Throwable t) {
-
+                pbLoad.setVisibility(View.GONE);
+                if (t instanceof IOException) {
+                    Toast.makeText(ChatActivity.this, R.string.no_internet, Toast.LENGTH_LONG).show();
+                } else {
+                    Toast.makeText(ChatActivity.this, R.string.unknown_error, Toast.LENGTH_LONG).show();
+                }
             }
         });
     }
@@ -421,13 +430,15 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
                     } else {
                         swipeContainer.setRefreshing(false);
                     }
+                } else {
+                    swipeContainer.setRefreshing(false);
                 }
 
             }
 
             @Override
             public void onFailure(Call<ConversationResponse> call, Throwable t) {
-
+                swipeContainer.setRefreshing(false);
             }
         });
     }
@@ -441,7 +452,7 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
         callToken.enqueue(new Callback<GetTokenResponse>() {
             @Override
             public void onResponse(Call<GetTokenResponse> call, Response<GetTokenResponse> response) {
-                if (response.body().getStatus().equals("OK")) {
+                if (response.body() != null && response.body().getStatus().equals("OK")) {
                     socketChannel = response.body().getData().getToken();
                     connectWebSocket();
                 }
@@ -463,7 +474,7 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
 
                 @Override
                 public void onResponse(Call<ValidateResponse> call, Response<ValidateResponse> response) {
-                    if (response.body().getStatus().equals("OK")) {
+                    if (response.body() != null && response.body().getStatus().equals("OK")) {
 
                         getMessages(getIntent().getStringExtra("userId"));
                     }
@@ -472,6 +483,12 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
                 @Override
                 public void onFailure(Call<ValidateResponse> call, Throwable t) {
                     t.printStackTrace();
+                    pbLoad.setVisibility(View.GONE);
+                    if (t instanceof IOException) {
+                        Toast.makeText(ChatActivity.this, R.string.no_internet, Toast.LENGTH_LONG).show();
+                    } else {
+                        Toast.makeText(ChatActivity.this, R.string.unknown_error, Toast.LENGTH_LONG).show();
+                    }
                 }
             });
         }
@@ -483,7 +500,7 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
         call.enqueue(new Callback<ValidateResponse>() {
             @Override
             public void onResponse(Call<ValidateResponse> call, Response<ValidateResponse> response) {
-                if (response.body().getStatus().equals("OK")) {
+                if (response.body() != null && response.body().getStatus().equals("OK")) {
 
                 }
             }
@@ -844,7 +861,7 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
         call.enqueue(new Callback<ValidateResponse>() {
             @Override
             public void onResponse(Call<ValidateResponse> call, Response<ValidateResponse> response) {
-                String status = response.body().getStatus();
+                String status = response.body() != null ? response.body().getStatus() : null;
                 if (response.isSuccessful()) {
                     switch (action) {
                         case "blacklist":
