@@ -22,9 +22,9 @@ public class GoogleAuthResponse {
     }
 
     /**
-     * Private nested type, so only code inside GoogleAuthResponse can name it or call its getters.
+     * Public nested type, so code outside GoogleAuthResponse can name it and call its getters.
      */
-    private static class GoogleAuthData {
+    public static class GoogleAuthData {
 
         private String user_token;
         private String user_token_id;
