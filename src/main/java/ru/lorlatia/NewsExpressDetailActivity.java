@@ -199,7 +199,7 @@ public class NewsExpressDetailActivity extends BaseActivity implements View.OnCl
             @Override
             public void onClick(View view) {
                 // These two flags keep repeated taps from firing overlapping or useless page
-                // requests. Both are cleared or updated only in initComments' onResponse.
+                // requests. Both are cleared or updated only in initComments' callbacks.
                 if (!isLoading && !fullLoaded) {
                     initComments(loadPage, mPrognozId);
                     isLoading = true;
@@ -226,6 +226,10 @@ public class NewsExpressDetailActivity extends BaseActivity implements View.OnCl
                     call.enqueue(new Callback<SetCommentsResponse>() {
                         @Override
                         public void onResponse(Call<SetCommentsResponse> call, Response<SetCommentsResponse> response) {
+                            if (response.body() == null) {
+                                Toast.makeText(NewsExpressDetailActivity.this, R.string.unknown_error, Toast.LENGTH_LONG).show();
+                                return;
+                            }
                             if (response.body().getStatus().equals("OK")) {
                                 writeMessage.setText("");
                                 writeMessage.clearFocus();
@@ -310,7 +314,7 @@ public class NewsExpressDetailActivity extends BaseActivity implements View.OnCl
         call.enqueue(new Callback<CommentsResponse>() {
             @Override
             public void onResponse(Call<CommentsResponse> call, Response<CommentsResponse> response) {
-                if (response.body().getStatus().equals("OK")) {
+                if (response.body() != null && response.body().getStatus().equals("OK")) {
                     rlCommentsNotData.setVisibility(View.GONE);
                     comments = response.body().getData();
                     // Page 0 replaces the list and restarts paging, which is how a reload after
@@ -349,6 +353,7 @@ public class NewsExpressDetailActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onFailure(Call<CommentsResponse> call, Throwable t) {
+                isLoading = false;
                 if (t instanceof IOException) {
                     Toast.makeText(NewsExpressDetailActivity.this, R.string.no_internet, Toast.LENGTH_LONG).show();
                 } else {
@@ -369,7 +374,7 @@ public class NewsExpressDetailActivity extends BaseActivity implements View.OnCl
         call.enqueue(new Callback<FullNewsExpressResponse>() {
             @Override
             public void onResponse(Call<FullNewsExpressResponse> call, Response<FullNewsExpressResponse> response) {
-                if (response.body().getStatus().equals("OK")) {
+                if (response.body() != null && response.body().getStatus().equals("OK")) {
                     FullNewsExpressResponse.Data data = response.body().getData();
                     mAdapter.swapDataSet(data.getCommand(), data.getLeague(), data.getKf_express(), data.getOdds());
                     // The server sends date_add in seconds, and appending "000" as text turns it
@@ -428,7 +433,7 @@ public class NewsExpressDetailActivity extends BaseActivity implements View.OnCl
         call.enqueue(new Callback<FullNewsExpressResponse>() {
             @Override
             public void onResponse(Call<FullNewsExpressResponse> call, Response<FullNewsExpressResponse> response) {
-                if (response.body().getStatus().equals("OK")) {
+                if (response.body() != null && response.body().getStatus().equals("OK")) {
                     FullNewsExpressResponse.Data item = response.body().getData();
                     // A null flag leaves the icon as it is. A flag parsed as 1 means the item is
                     // already in favorites or subscribed, and any other number shows the default
@@ -519,6 +524,7 @@ public class NewsExpressDetailActivity extends BaseActivity implements View.OnCl
         call.enqueue(new Callback<ValidateResponse>() {
             @Override
             public void onResponse(Call<ValidateResponse> call, Response<ValidateResponse> response) {
+                if (response.body() == null) return;
                 String status = response.body().getStatus();
                 if (status.equals("OK")) {
                     imgAddToFavoriteForecast.setImageDrawable(getResources().getDrawable(R.drawable.ic_add_pressed));
@@ -551,6 +557,7 @@ public class NewsExpressDetailActivity extends BaseActivity implements View.OnCl
         call.enqueue(new Callback<ValidateResponse>() {
             @Override
             public void onResponse(Call<ValidateResponse> call, Response<ValidateResponse> response) {
+                if (response.body() == null) return;
                 String status = response.body().getStatus();
                 if (status.equals("OK")) {
                     imgAddToFavoriteForecasters.setImageDrawable(getResources().getDrawable(R.drawable.addto_selected));
