@@ -279,7 +279,7 @@ public class NewsLastGamesActivity extends BaseActivity
 			@Override
 			public void onResponse(Call<LastGamesResponse> call, Response<LastGamesResponse> response)
 			{
-				if (response.body().getStatus().equals("OK"))
+				if (response.body() != null && response.body().getStatus().equals("OK"))
 				{
 					if (response.body().getData().getHome() != null)
 					{
@@ -325,12 +325,16 @@ public class NewsLastGamesActivity extends BaseActivity
 						}
 						else
 						{
-							// An empty page and a missing list are handled the same way: the
-							// no-data view replaces the list and paging stops.
+							// An empty first page and a missing list are handled the same way: the
+							// no-data view replaces the list. An empty later page keeps the games
+							// already shown. Paging stops in both cases.
 							fullLoadedLGHome = true;
 
-							llNoDataLastGamesHome.setVisibility(View.VISIBLE);
-							llDataLastGamesHome.setVisibility(View.GONE);
+							if (pageTemp == 0)
+							{
+								llNoDataLastGamesHome.setVisibility(View.VISIBLE);
+								llDataLastGamesHome.setVisibility(View.GONE);
+							}
 
 							llShowAllHome.setVisibility(View.GONE);
 							llDividerShowAllHome.setVisibility(View.GONE);
@@ -371,8 +375,8 @@ public class NewsLastGamesActivity extends BaseActivity
 				}
 
 				// This runs for every parsed response, including empty or non-OK ones, so
-				// loadPageLGHome points at the next page to request. onFailure changes neither
-				// field.
+				// loadPageLGHome points at the next page to request. onFailure only clears the
+				// loading flag.
 				isLoadingLGHome = false;
 				loadPageLGHome++;
 			}
@@ -380,6 +384,8 @@ public class NewsLastGamesActivity extends BaseActivity
 			@Override
 			public void onFailure(Call<LastGamesResponse> call, Throwable throwable)
 			{
+				isLoadingLGHome = false;
+
 				// Retrofit reports network and I/O problems as IOException. Anything else, such as
 				// a response that fails to parse, gets the generic error message.
 				if (throwable instanceof IOException)
@@ -412,7 +418,7 @@ public class NewsLastGamesActivity extends BaseActivity
 			@Override
 			public void onResponse(Call<LastGamesResponse> call, Response<LastGamesResponse> response)
 			{
-				if (response.body().getStatus().equals("OK"))
+				if (response.body() != null && response.body().getStatus().equals("OK"))
 				{
 					if (response.body().getData().getAway() != null)
 					{
@@ -451,8 +457,11 @@ public class NewsLastGamesActivity extends BaseActivity
 						{
 							fullLoadedLGAway = true;
 
-							llNoDataLastGamesAway.setVisibility(View.VISIBLE);
-							llDataLastGamesAway.setVisibility(View.GONE);
+							if (pageTemp == 0)
+							{
+								llNoDataLastGamesAway.setVisibility(View.VISIBLE);
+								llDataLastGamesAway.setVisibility(View.GONE);
+							}
 
 							llShowAllAway.setVisibility(View.GONE);
 							llDividerShowAllAway.setVisibility(View.GONE);
@@ -494,6 +503,8 @@ public class NewsLastGamesActivity extends BaseActivity
 			@Override
 			public void onFailure(Call<LastGamesResponse> call, Throwable throwable)
 			{
+				isLoadingLGAway = false;
+
 				if (throwable instanceof IOException)
 				{
 					Toast.makeText(NewsLastGamesActivity.this, R.string.no_internet, Toast.LENGTH_LONG).show();
@@ -524,7 +535,7 @@ public class NewsLastGamesActivity extends BaseActivity
 			@Override
 			public void onResponse(Call<LastGamesResponse> call, Response<LastGamesResponse> response)
 			{
-				if (response.body().getStatus().equals("OK"))
+				if (response.body() != null && response.body().getStatus().equals("OK"))
 				{
 					if (response.body().getData().getH2h() != null)
 					{
@@ -563,8 +574,11 @@ public class NewsLastGamesActivity extends BaseActivity
 						{
 							fullLoadedLGH2H = true;
 
-							llNoDataLastGamesH2H.setVisibility(View.VISIBLE);
-							llDataLastGamesH2H.setVisibility(View.GONE);
+							if (pageTemp == 0)
+							{
+								llNoDataLastGamesH2H.setVisibility(View.VISIBLE);
+								llDataLastGamesH2H.setVisibility(View.GONE);
+							}
 
 							llShowAllH2H.setVisibility(View.GONE);
 							llDividerShowAllH2H.setVisibility(View.GONE);
@@ -606,6 +620,8 @@ public class NewsLastGamesActivity extends BaseActivity
 			@Override
 			public void onFailure(Call<LastGamesResponse> call, Throwable throwable)
 			{
+				isLoadingLGH2H = false;
+
 				if (throwable instanceof IOException)
 				{
 					Toast.makeText(NewsLastGamesActivity.this, R.string.no_internet, Toast.LENGTH_LONG).show();
@@ -636,7 +652,7 @@ public class NewsLastGamesActivity extends BaseActivity
 			@Override
 			public void onResponse(Call<FullNewsPrognozResponse> call, Response<FullNewsPrognozResponse> response)
 			{
-				if (response.body().getStatus().equals("OK"))
+				if (response.body() != null && response.body().getStatus().equals("OK"))
 				{
 					final FullNewsPrognozResponse.Data result = response.body().getData();
 
