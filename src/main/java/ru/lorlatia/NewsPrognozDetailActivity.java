@@ -52,6 +52,7 @@ import java.util.List;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import rx.Subscription;
 
 import ru.lorlatia.Adapters.CommentsAdapter;
 import ru.lorlatia.Adapters.CommentsDivider;
@@ -309,6 +310,7 @@ public class NewsPrognozDetailActivity extends BaseActivity implements View.OnCl
     private List<LastGamesResponse.Data.Game> lastGamesH2H = new ArrayList<>();
     public Cursor c;
     private RobobetDataView robobet;
+    private Subscription animationSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -595,7 +597,7 @@ public class NewsPrognozDetailActivity extends BaseActivity implements View.OnCl
             public void onClick(View view) {
                 // Guards against double taps. A request starts only when none is in flight and
                 // more pages may exist. isLoading is set right after enqueue, and it is cleared
-                // only on a response that has a body.
+                // on a response that has a body or on a failure.
                 if (!isLoading && !fullLoaded) {
                     initComments(loadPage, mPrognozId);
                     isLoading = true;
@@ -1046,6 +1048,7 @@ public class NewsPrognozDetailActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onFailure(Call<CommentsResponse> call, Throwable t) {
+                isLoading = false;
                 if (t instanceof IOException) {
                     Toast.makeText(NewsPrognozDetailActivity.this, R.string.no_internet, Toast.LENGTH_LONG).show();
                 } else {
@@ -1078,14 +1081,17 @@ public class NewsPrognozDetailActivity extends BaseActivity implements View.OnCl
 
     /**
      * Loads one page of the home team's last games. Page 0 replaces the adapter's list and resets
-     * paging. Later pages append. Any non-OK status, null list or empty list shows the no-data
-     * view and marks the list fully loaded.
+     * paging. Later pages append. Any non-OK status, null list or empty first page shows the
+     * no-data view; each of them, and an empty later page, marks the list fully loaded.
      */
     public void initLastHomeGames(final int pageTemp, String mPrognozId) {
         ApiClient.getClient().create(ApiInterface.class).getLastGames(mPrognozId, typeOdds, 0, "home", pageTemp).enqueue(new Callback<LastGamesResponse>() {
             @Override
             public void onResponse(Call<LastGamesResponse> call, Response<LastGamesResponse> response) {
-                if (response.body() == null) return;
+                if (response.body() == null) {
+                    isLoadingLGHome = false;
+                    return;
+                }
                 if (response.body().getStatus().equals("OK")) {
                     if(response.body().getData().getHome()!=null) {
                         if (response.body().getData().getHome().size() > 0) {
@@ -1117,8 +1123,10 @@ public class NewsPrognozDetailActivity extends BaseActivity implements View.OnCl
 
                         } else {
                             fullLoadedLGHome = true;
-                            llNoDataLastGamesHome.setVisibility(View.VISIBLE);
-                            llDataLastGamesHome.setVisibility(View.GONE);
+                            if (pageTemp == 0) {
+                                llNoDataLastGamesHome.setVisibility(View.VISIBLE);
+                                llDataLastGamesHome.setVisibility(View.GONE);
+                            }
                             llShowAllHome.setVisibility(View.GONE);
                             llDividerShowAllHome.setVisibility(View.GONE);
                         }
@@ -1154,6 +1162,7 @@ public class NewsPrognozDetailActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onFailure(Call<LastGamesResponse> call, Throwable t) {
+                isLoadingLGHome = false;
                 if (t instanceof IOException) {
                     Toast.makeText(NewsPrognozDetailActivity.this, R.string.no_internet, Toast.LENGTH_LONG).show();
                 } else {
@@ -1171,7 +1180,10 @@ public class NewsPrognozDetailActivity extends BaseActivity implements View.OnCl
         ApiClient.getClient().create(ApiInterface.class).getLastGames(mPrognozId, typeOdds, 0, "away", pageTemp).enqueue(new Callback<LastGamesResponse>() {
             @Override
             public void onResponse(Call<LastGamesResponse> call, Response<LastGamesResponse> response) {
-                if (response.body() == null) return;
+                if (response.body() == null) {
+                    isLoadingLGAway = false;
+                    return;
+                }
                 if (response.body().getStatus().equals("OK")) {
                     if(response.body().getData().getAway()!=null) {
 
@@ -1200,8 +1212,10 @@ public class NewsPrognozDetailActivity extends BaseActivity implements View.OnCl
                             }
                         } else {
                             fullLoadedLGAway = true;
-                            llNoDataLastGamesAway.setVisibility(View.VISIBLE);
-                            llDataLastGamesAway.setVisibility(View.GONE);
+                            if (pageTemp == 0) {
+                                llNoDataLastGamesAway.setVisibility(View.VISIBLE);
+                                llDataLastGamesAway.setVisibility(View.GONE);
+                            }
                             llShowAllAway.setVisibility(View.GONE);
                             llDividerShowAllAway.setVisibility(View.GONE);
                         }
@@ -1234,6 +1248,7 @@ public class NewsPrognozDetailActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onFailure(Call<LastGamesResponse> call, Throwable t) {
+                isLoadingLGAway = false;
                 if (t instanceof IOException) {
                     Toast.makeText(NewsPrognozDetailActivity.this, R.string.no_internet, Toast.LENGTH_LONG).show();
                 } else {
@@ -1250,7 +1265,10 @@ public class NewsPrognozDetailActivity extends BaseActivity implements View.OnCl
         ApiClient.getClient().create(ApiInterface.class).getLastGames(mPrognozId, typeOdds, 0, "h2h", pageTemp).enqueue(new Callback<LastGamesResponse>() {
             @Override
             public void onResponse(Call<LastGamesResponse> call, Response<LastGamesResponse> response) {
-                if (response.body() == null) return;
+                if (response.body() == null) {
+                    isLoadingLGH2H = false;
+                    return;
+                }
                 if (response.body().getStatus().equals("OK")) {
                     Log.d("NewsPrognoz ", "response ok");
 
@@ -1280,8 +1298,10 @@ public class NewsPrognozDetailActivity extends BaseActivity implements View.OnCl
                             }
                         } else {
                             fullLoadedLGH2H = true;
-                            llNoDataLastGamesH2H.setVisibility(View.VISIBLE);
-                            llDataLastGamesH2H.setVisibility(View.GONE);
+                            if (pageTemp == 0) {
+                                llNoDataLastGamesH2H.setVisibility(View.VISIBLE);
+                                llDataLastGamesH2H.setVisibility(View.GONE);
+                            }
                             llShowAllH2H.setVisibility(View.GONE);
                             llDividerShowAllH2H.setVisibility(View.GONE);
                         }
@@ -1322,6 +1342,7 @@ public class NewsPrognozDetailActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onFailure(Call<LastGamesResponse> call, Throwable t) {
+                isLoadingLGH2H = false;
                 if (t instanceof IOException) {
                     Toast.makeText(NewsPrognozDetailActivity.this, R.string.no_internet, Toast.LENGTH_LONG).show();
                 } else {
@@ -2458,6 +2479,9 @@ public class NewsPrognozDetailActivity extends BaseActivity implements View.OnCl
     public void onDestroy() {
         super.onDestroy();
         datasource.close();
+        if (animationSubscription != null) {
+            animationSubscription.unsubscribe();
+        }
     }
 
     /**
@@ -2646,7 +2670,7 @@ public class NewsPrognozDetailActivity extends BaseActivity implements View.OnCl
 
             // The progress bar appears on subscribe. It is hidden when the page finishes, when the
             // block is empty, or when the status is non-OK. An error is only printed.
-            RxApiClient.getVprognozeService().getAnimation(ident).compose(RxUtils.async())
+            animationSubscription = RxApiClient.getVprognozeService().getAnimation(ident).compose(RxUtils.async())
                     .doOnSubscribe(()-> pbWebView.setVisibility(View.VISIBLE))
                     .subscribe((response)->{
                 if(response.getStatus().equals("OK")){
