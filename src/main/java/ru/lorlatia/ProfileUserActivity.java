@@ -221,7 +221,7 @@ public class ProfileUserActivity extends BaseActivity implements View.OnClickLis
                 // The response can arrive after the activity has started closing; touching views
                 // then is skipped.
                 if (isFinishing()) return;
-                if (response.body().getStatus().equals("OK")) {
+                if (response.body() != null && "OK".equals(response.body().getStatus())) {
                     ratings.addAll(response.body().getData());
                     mAdapter.notifyDataSetChanged();
                 } else {
@@ -233,9 +233,12 @@ public class ProfileUserActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onFailure(Call<RatingOnMonthResponse> call, Throwable t) {
                 if (isFinishing()) return;
+                pbLoadRatings.setVisibility(View.GONE);
+                rlNoData.setVisibility(View.VISIBLE);
                 if (t instanceof IOException) {
-
-                }
+                    Toast.makeText(ProfileUserActivity.this, R.string.no_internet, Toast.LENGTH_LONG).show();
+                } else
+                    Toast.makeText(ProfileUserActivity.this, R.string.unknown_error, Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -262,7 +265,7 @@ public class ProfileUserActivity extends BaseActivity implements View.OnClickLis
             public void onResponse(Call<ProfileRepsonce> call, Response<ProfileRepsonce> response) {
                 if (response == null) return;
                 if (isFinishing()) return;
-                if (response.body().getStatus().equals("OK")) {
+                if (response.body() != null && "OK".equals(response.body().getStatus())) {
                     user = response.body().getData();
 
                     // The rating list and the chart pager are requested only after the profile
@@ -343,7 +346,7 @@ public class ProfileUserActivity extends BaseActivity implements View.OnClickLis
                             // these offsets too.
                             tvOnline.setText("был " + formattedDate.substring(0, 10) + " в " + formattedDate.substring(11, 19));
                             imgStatusOnline.setVisibility(View.GONE);
-                        } else tvOnline.setText(getIntent().getStringExtra("онлайн"));
+                        } else tvOnline.setText("онлайн");
                     }
 
                     Picasso.with(ProfileUserActivity.this).load(response.body().getData().getFoto()).into(imgAvatar);
@@ -380,7 +383,7 @@ public class ProfileUserActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onResponse(Call<ValidateResponse> call, Response<ValidateResponse> response) {
                 if (isFinishing()) return;
-                String status = response.body().getStatus();
+                String status = response.body() != null ? response.body().getStatus() : null;
                 if (response.isSuccessful()) {
                     rlDeleteFriend.setVisibility(View.VISIBLE);
                     rlToFriends.setVisibility(View.GONE);
