@@ -56,7 +56,7 @@ public class SearchFilterDialog extends DialogFragment {
     private Typeface mediumFont;
     public ProgressBar progressBar;
     private Map<String,String> params;
-    private LinearLayout rootLayout, valuesLayoutTemp;
+    private LinearLayout rootLayout, valuesLayoutTemp, leftBorderTemp;
     private EditText valueEdit;
     private List<EditText> allEditTexts = new ArrayList();
 
@@ -119,7 +119,12 @@ public class SearchFilterDialog extends DialogFragment {
             @Override
             public void onResponse(@NonNull Call<List<SearchFiltersResponse>> call, @NonNull Response<List<SearchFiltersResponse>> response) {
 
+                if (getActivity() == null) {
+                    return;
+                }
+
                 if(response.body() == null) {
+                    progressBar.setVisibility(View.GONE);
                     return;
                 }
 
@@ -155,7 +160,7 @@ public class SearchFilterDialog extends DialogFragment {
 
             if (filter_item.getType().equals("text")){
 
-                final LinearLayout leftBorder = new LinearLayout(getActivity());
+                final LinearLayout leftBorder = (i == 0) ? new LinearLayout(getActivity()) : leftBorderTemp;
 
                 // text filters come in pairs: the first one builds the header and the "from" field
                 if (i == 0) {
@@ -221,6 +226,7 @@ public class SearchFilterDialog extends DialogFragment {
                     // Kept in a field so the next "text" filter, the "to" half, adds its field to
                     // this same horizontal row.
                     valuesLayoutTemp = valuesLayout;
+                    leftBorderTemp = leftBorder;
 
                     RelativeLayout valueLayout = new RelativeLayout(getActivity());
 
@@ -551,7 +557,7 @@ public class SearchFilterDialog extends DialogFragment {
                                         }
                                     }
                                     setVisibleBorder(leftBorder, false);
-                                    initParams(filter_item.getName(), "", false, "checkbox");
+                                    params.remove(filter_item.getName());
                                 } else if (checkBox.getId() != mainId && checkBox.isChecked()) {
                                     ((CheckBox) getDialog().findViewById(mainId)).setChecked(false);
                                     setVisibleBorder(leftBorder, true);
