@@ -149,10 +149,13 @@ public class SubscriptionActivity extends AppCompatActivity {
         call.enqueue(new Callback<SubscriptionsResponse>() {
             @Override
             public void onResponse(Call<SubscriptionsResponse> call, Response<SubscriptionsResponse> response) {
-                // Retrofit gives a null body for non-2xx responses, so those return here without
-                // changing any view.
-                if (response.body()==null)
+                // Retrofit gives a null body for non-2xx responses, so those hide the progress bar,
+                // show an error and return here.
+                if (response.body()==null) {
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(SubscriptionActivity.this, R.string.unknown_error, Toast.LENGTH_LONG).show();
                     return;
+                }
 
                 String status = response.body().getStatus();
 
