@@ -1,8 +1,11 @@
 package ru.lorlatia;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -99,7 +102,8 @@ public class TopDatesDialog extends DialogFragment {
         final TopFragment parentFr = (TopFragment) fm.findFragmentByTag(TopFragment.class.getName());
 
 
-                // If no entry matches dateString, posDate keeps its default of 0.
+                // If no entry matches dateString, posDate stays -1 and no row is marked.
+                posDate = -1;
                 for (String date : datesSend) {
                     if (date.equals(dateString)) {
                         posDate = datesSend.indexOf(date);
@@ -143,6 +147,10 @@ public class TopDatesDialog extends DialogFragment {
         @Override
         public void onBindViewHolder(ViewHolder holder, int position) {
             holder.txt.setText(list.get(position));
+            holder.txt.setTypeface(holder.defaultTypeface);
+            holder.txt.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.defaultTextSize);
+            holder.txt.setTextColor(holder.defaultTextColors);
+            holder.root.setBackgroundDrawable(holder.defaultBackground);
 
             // Index 3 is today, shown bold and black. The row at posDate is then styled red, which
             // overrides today's styling if both rules apply to the same row.
@@ -175,10 +183,18 @@ public class TopDatesDialog extends DialogFragment {
         class ViewHolder extends RecyclerView.ViewHolder{
             TextView txt;
             LinearLayout root;
+            Typeface defaultTypeface;
+            float defaultTextSize;
+            ColorStateList defaultTextColors;
+            Drawable defaultBackground;
             ViewHolder(View v){
                 super(v);
                 txt=(TextView)v.findViewById(R.id.textView1);
                 root = (LinearLayout)v.findViewById(R.id.root);
+                defaultTypeface = txt.getTypeface();
+                defaultTextSize = txt.getTextSize();
+                defaultTextColors = txt.getTextColors();
+                defaultBackground = root.getBackground();
 
             }
 
