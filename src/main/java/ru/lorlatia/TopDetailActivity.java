@@ -295,9 +295,14 @@ public class TopDetailActivity extends BaseActivity {
         call.enqueue(new Callback<TopDetailResponse>() {
             @Override
             public void onResponse(Call<TopDetailResponse> call, final Response<TopDetailResponse> response) {
-                // A null body, as with an HTTP error status, returns here. The screen is left as
-                // it was, including the progress bar.
-                if (response.body() == null) return;
+                // A null body, as with an HTTP error status, hides the progress bar, shows the
+                // no-data panel and an error message, and returns here.
+                if (response.body() == null) {
+                    progressBar.setVisibility(View.GONE);
+                    llNotData.setVisibility(View.VISIBLE);
+                    showMessage(R.string.unknown_error);
+                    return;
+                }
 
                 if(response.body().getStatus().equals("OK")) {
                     topDetail = response.body().getData();
@@ -312,6 +317,7 @@ public class TopDetailActivity extends BaseActivity {
                         progressBar.setVisibility(View.GONE);
                     } else {
                         rlNotData.setVisibility(View.VISIBLE);
+                        progressBar.setVisibility(View.GONE);
                     }
 
 
@@ -482,6 +488,7 @@ public class TopDetailActivity extends BaseActivity {
 
                 } else {
                     llNotData.setVisibility(View.VISIBLE);
+                    progressBar.setVisibility(View.GONE);
                 }
 
             }
@@ -496,6 +503,7 @@ public class TopDetailActivity extends BaseActivity {
                 } else {
                     showMessage(R.string.unknown_error);
                 }
+                progressBar.setVisibility(View.GONE);
             }
         });
     }
@@ -510,10 +518,9 @@ public class TopDetailActivity extends BaseActivity {
         call.enqueue(new Callback<TopDetailListOddsResponse>() {
             @Override
             public void onResponse(Call<TopDetailListOddsResponse> call, final Response<TopDetailListOddsResponse> response) {
-                // A null body returns before the progress bar is hidden.
-                if (response.body() == null) return;
-
-                if(response.body().getStatus().equals("OK")) {
+                // A null body, as with an HTTP error status, shows the no-data panel like a
+                // non-"OK" status.
+                if(response.body() != null && response.body().getStatus().equals("OK")) {
                     createAllUsersOdds(response.body().getData());
                 } else {
                     rlNotData.setVisibility(View.VISIBLE);
@@ -612,7 +619,7 @@ public class TopDetailActivity extends BaseActivity {
             txtTitle2.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 4f));
             txtTitle2.setGravity(Gravity.CENTER);
             txtTitle2.setLines(1);
-            txtTitle1.setPadding(0,convertDpToPixel(13),0,convertDpToPixel(13));
+            txtTitle2.setPadding(0,convertDpToPixel(13),0,convertDpToPixel(13));
             txtTitle2.setText("Ставка");
             txtTitle2.setTextColor(Color.parseColor("#212121"));
             txtTitle2.setTextSize(12);
@@ -630,7 +637,7 @@ public class TopDetailActivity extends BaseActivity {
             txtTitle3.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 2.2f));
             txtTitle3.setGravity(Gravity.CENTER);
             txtTitle3.setLines(1);
-            txtTitle1.setPadding(0,convertDpToPixel(13),0,convertDpToPixel(13));
+            txtTitle3.setPadding(0,convertDpToPixel(13),0,convertDpToPixel(13));
             txtTitle3.setText("Проход");
             txtTitle3.setTextColor(Color.parseColor("#212121"));
             txtTitle3.setTextSize(11);
@@ -647,7 +654,7 @@ public class TopDetailActivity extends BaseActivity {
             txtTitle4.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 2.4f));
             txtTitle4.setGravity(Gravity.CENTER);
             txtTitle4.setLines(1);
-            txtTitle1.setPadding(0,convertDpToPixel(13),0,convertDpToPixel(13));
+            txtTitle4.setPadding(0,convertDpToPixel(13),0,convertDpToPixel(13));
             txtTitle4.setText("Прибыль");
             txtTitle4.setTextColor(Color.parseColor("#212121"));
             txtTitle4.setTextSize(11);
