@@ -141,7 +141,7 @@ public class CalendarUtils {
             // over, so month 13 becomes January of the next year.
             date = inputFormat.parse(dateMe);
         } catch (ParseException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException("Unparseable date: " + dateMe, e);
         }
         String outputText = outputFormat.format(date);
         return outputText;
@@ -157,7 +157,7 @@ public class CalendarUtils {
         try {
             date = inputFormat.parse(dateMe);
         } catch (ParseException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException("Unparseable date: " + dateMe, e);
         }
         String outputText = outputFormat.format(date);
         return outputText;
