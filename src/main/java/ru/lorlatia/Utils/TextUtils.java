@@ -30,7 +30,7 @@ public class TextUtils {
                     // Drops a backslash-quote pair left in front of "https" by escaped markup.
                     String url = urlSpan.getURL().replace("\\\"https", "https");
                     if(url.endsWith("\\\"")){
-                        url = replaceLast(url, "\\\"", "");
+                        url = replaceLast(url, "\\\\\"", "");
                     }
                     onUrlClickListener.onUrlClick(url);
                 }
