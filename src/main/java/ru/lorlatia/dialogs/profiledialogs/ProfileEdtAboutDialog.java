@@ -107,6 +107,13 @@ public class ProfileEdtAboutDialog extends DialogFragment {
                         @Override
                         public void onResponse(Call<SetCommentsResponse> call, Response<SetCommentsResponse> response) {
                             SetCommentsResponse setCommentsResponse = response.body();
+                            if (getActivity() == null) {
+                                return;
+                            }
+                            if (setCommentsResponse == null) {
+                                Toast.makeText(getActivity(), R.string.unknown_error, Toast.LENGTH_LONG).show();
+                                return;
+                            }
 
                             // Only a status other than "OK" is reported. On success nothing is
                             // shown and the dialog stays open.
@@ -119,6 +126,9 @@ public class ProfileEdtAboutDialog extends DialogFragment {
                         public void onFailure(Call<SetCommentsResponse> call, Throwable t) {
                             // Retrofit reports an unreachable server as IOException, shown as
                             // no_internet. Any other failure is shown as unknown_error.
+                            if (getActivity() == null) {
+                                return;
+                            }
                             if (t instanceof IOException) {
                                 Toast.makeText(getActivity(), R.string.no_internet, Toast.LENGTH_LONG).show();
                             } else {
@@ -155,6 +165,10 @@ public class ProfileEdtAboutDialog extends DialogFragment {
             @Override
             public void onResponse(Call<CommentsResponse> call, Response<CommentsResponse> response) {
                 CommentsResponse commentsResponse = response.body();
+                if (commentsResponse == null) {
+                    progressBar.setVisibility(View.GONE);
+                    return;
+                }
                 String status = commentsResponse.getStatus();
                 progressBar.setVisibility(View.GONE);
             }
