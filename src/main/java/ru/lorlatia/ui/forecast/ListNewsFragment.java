@@ -228,7 +228,7 @@ public class ListNewsFragment extends BaseFragment implements ListNewsFilterDial
                 totalItemCount = linearLayoutManager.getItemCount();
                 lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
                 // onScrolled fires many times per scroll. isLoading blocks repeat requests until
-                // an attached response clears it.
+                // the response or failure clears it.
                 if (!isLoading && !fullLoaded) {
                     // Example: with 20 items and row 17 the last visible, 20 <= 17 + 3, so the
                     // next page is requested.
@@ -292,6 +292,7 @@ public class ListNewsFragment extends BaseFragment implements ListNewsFilterDial
         // The swipe spinner stops at once; the progress bar shows loading instead.
         swipeRefreshLayout.setRefreshing(false);
         progressBar.setVisibility(View.VISIBLE);
+        isLoading = true;
         final Map<String, String> temp = new HashMap<>();
         temp.putAll(_params);
         params.clear();
@@ -301,9 +302,10 @@ public class ListNewsFragment extends BaseFragment implements ListNewsFilterDial
         call.enqueue(new Callback<ListNewsResponse>() {
             @Override
             public void onResponse(Call<ListNewsResponse> call, Response<ListNewsResponse> response) {
-                // With a null body it returns early, so the progress bar and isLoading stay as
-                // they are.
+                isLoading = false;
+                // With a null body it hides the progress bar and returns early.
                 if (response.body() == null){
+                    progressBar.setVisibility(View.GONE);
                     return;
                 }
                 // The response is ignored unless this list or its tab host is still the activity's
@@ -346,6 +348,7 @@ public class ListNewsFragment extends BaseFragment implements ListNewsFilterDial
 
             @Override
             public void onFailure(Call<ListNewsResponse> call, Throwable t) {
+                isLoading = false;
                 if (currentFragmentIsAttach()) {
                     if (t instanceof IOException) {
                         Toast.makeText(getContext(), R.string.no_internet, Toast.LENGTH_SHORT).show();
