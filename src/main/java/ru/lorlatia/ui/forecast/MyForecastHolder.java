@@ -51,13 +51,13 @@ public class MyForecastHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Rows at even adapter positions get the first background pair and odd rows the second. While
-     * the row is detached, getAdapterPosition() is -1, and -1 % 2 is -1 in Java, so it takes the
-     * odd branch.
+     * Rows at even layout positions get the first background pair and odd rows the second. The
+     * layout position is the one the row is being bound at, so it stays valid while the data set
+     * is replaced.
      */
     public void bindData(ForecastPersonResponceData data, int itemCount){
 
-        if (this.getAdapterPosition() %2==0){
+        if (this.getLayoutPosition() %2==0){
             root.setBackgroundResource(R.color.search_table_row1);
             layoutShadow.setBackgroundResource(R.drawable.search_bg_layout);
         }else {
@@ -83,10 +83,10 @@ public class MyForecastHolder extends RecyclerView.ViewHolder {
                 resFull.setText(data.getRes1().concat(":").concat(data.getRes2()));
             }
         } else {
-            // With a single item, the team pair is picked by this row's adapter position, not
+            // With a single item, the team pair is picked by this row's layout position, not
             // index 0.
-            tvCommandFirst.setText(data.getCommand().get(this.getAdapterPosition()).getHome());
-            tvCommandSecond.setText(data.getCommand().get(this.getAdapterPosition()).getAway());
+            tvCommandFirst.setText(data.getCommand().get(this.getLayoutPosition()).getHome());
+            tvCommandSecond.setText(data.getCommand().get(this.getLayoutPosition()).getAway());
             textLiga.setText(data.getLeague().get(0));
             textCount.setText(data.getOdds().get(0));
             resFull.setText(data.getRes1().concat(":").concat(data.getRes2()));
