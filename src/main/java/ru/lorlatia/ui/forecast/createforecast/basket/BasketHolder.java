@@ -48,10 +48,11 @@ public class BasketHolder extends RecyclerView.ViewHolder implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        if (listener != null){
+        int position = getAdapterPosition();
+        if (listener != null && position != RecyclerView.NO_POSITION){
             // Passes the row's position at click time, which can differ from its position when it
             // was bound.
-            listener.onRemoveBet(getAdapterPosition());
+            listener.onRemoveBet(position);
         }
     }
 
