@@ -33,6 +33,7 @@ public class SectionBetsHolder extends RecyclerView.ViewHolder {
      */
     public void bind(final String name, final boolean value) {
         nameBet.setText(name);
+        nameBet.setOnCheckedChangeListener(null);
         nameBet.setChecked(value);
         nameBet.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
