@@ -58,7 +58,7 @@ public class EndedTournamentsAdapter extends BaseAdapter<EndedTournamentsAdapter
         // in the click handler.
         holder.btnOpenTournament.setOnClickListener((view) -> clickListener.onOpenEndedTournamentClick(tournament));
 
-        // When the top-3 list is null, the place views are not touched, so a recycled row keeps
+        // When the top-3 list is null, the place views are cleared, so a recycled row does not keep
         // the names and profits of the tournament bound before it.
         if (tournament.getTop3List() != null) {
             holder.firstPlaceName.setText(tournament.getTop3List().get(0).getAuthor());
@@ -69,6 +69,13 @@ public class EndedTournamentsAdapter extends BaseAdapter<EndedTournamentsAdapter
             holder.firstPlaceProfit.setText(String.format(" +%s%%", tournament.getTop3List().get(0).getProfit()));
             holder.secondPlaceProfit.setText(String.format(" +%s%%", tournament.getTop3List().get(1).getProfit()));
             holder.thirdPlaceProfit.setText(String.format(" +%s%%", tournament.getTop3List().get(2).getProfit()));
+        } else {
+            holder.firstPlaceName.setText("");
+            holder.secondPlaceName.setText("");
+            holder.thirdPlaceName.setText("");
+            holder.firstPlaceProfit.setText("");
+            holder.secondPlaceProfit.setText("");
+            holder.thirdPlaceProfit.setText("");
         }
     }
 
