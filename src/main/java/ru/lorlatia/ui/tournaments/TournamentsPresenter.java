@@ -67,9 +67,9 @@ public class TournamentsPresenter {
             for (Tournament tournament : tournaments
             ) {
                 for (Response<WinnerTournamentResponse> response : responses) {
-                    // Matching reads the first entry, so each top-3 response must carry at least
-                    // one entry.
-                    if (response.getData().get(0).getIdstage().equals(tournament.getIdstage())) {
+                    // Matching reads the first entry, so top-3 responses with no entries are
+                    // skipped.
+                    if (!response.getData().isEmpty() && response.getData().get(0).getIdstage().equals(tournament.getIdstage())) {
                         tournament.setTop3List(response.getData());
                     }
                 }
