@@ -133,6 +133,7 @@ public class BetsTournamentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             tempHolder.textKf.setTextColor(Color.parseColor("#212121"));
             tempHolder.textAuthor.setTextColor(Color.parseColor("#0277bd"));
             tempHolder.layoutDescription.setVisibility(View.GONE);
+            tempHolder.llLeague.setVisibility(View.GONE);
             tempHolder.llDividerDesc.setVisibility(View.GONE);
             tempHolder.rootView.setBackgroundColor(Color.parseColor("#ffffff"));
             tempHolder.llRow2.setBackgroundColor(Color.parseColor("#f5f5f5"));
