@@ -199,6 +199,12 @@ public class BetsTournamentFragment extends BaseFragment implements BetsTourname
     }
 
     @Override
+    public void onDetach() {
+        super.onDetach();
+        datasource.close();
+    }
+
+    @Override
     public void initSpinner(List<TournamentSpinnerItem> data) {
         final SpinnerTournamentsAdapter spinnerAdapter = new SpinnerTournamentsAdapter(getActivity(), R.layout.list_news_spinner_textview, R.layout.list_news_spinner_textview, data);
         spinner.setAdapter(spinnerAdapter);
@@ -272,7 +278,9 @@ public class BetsTournamentFragment extends BaseFragment implements BetsTourname
 
     @Override
     public void showError(Throwable e) {
-
+        if (page > 0) {
+            page--;
+        }
     }
 
     @Override
