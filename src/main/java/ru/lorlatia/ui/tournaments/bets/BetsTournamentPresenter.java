@@ -48,7 +48,11 @@ public class BetsTournamentPresenter {
                     } else {
                             view.showResult(new ArrayList<>());
                     }
-                },Throwable::printStackTrace);
+                },throwable -> {
+                    throwable.printStackTrace();
+                    view.showResult(new ArrayList<>());
+                    view.showError(throwable);
+                });
     }
 
     /**
@@ -69,6 +73,10 @@ public class BetsTournamentPresenter {
                     } else {
                         view.showResult(new ArrayList<>());
                     }
-                },Throwable::printStackTrace);
+                },throwable -> {
+                    throwable.printStackTrace();
+                    view.showResult(new ArrayList<>());
+                    view.showError(throwable);
+                });
     }
 }
