@@ -167,12 +167,11 @@ public class FinalPlaceBetFragment extends Fragment implements FinalPlaceBetView
         countBets.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                // A single value would make size - 1 zero and divide by zero, so it is used as is.
+                // A single value is used as is.
                 if (bets.size() != 1) {
-                    // Steps evenly from the first value to the last instead of picking list
-                    // entries. The step uses integer division, so it truncates. Example: [100,
-                    // 200, 350] gives step 125, so positions 0, 1, 2 give 100, 225, 350.
-                    bet = bets.get(0) + ((bets.get(bets.size() - 1) - bets.get(0)) / (bets.size() - 1) * progress);
+                    // Each slider position picks the list entry at that index. Example: [100,
+                    // 200, 350] gives 100, 200, 350 at positions 0, 1, 2.
+                    bet = bets.get(progress);
                 }
                 else {
                     bet = bets.get(0);
