@@ -45,7 +45,9 @@ public class TournamentRatingActivity extends AppCompatActivity implements Toolb
         tournament = getIntent().getExtras().getParcelable(TOURNAMENT_EXTRA);
         rlClick.setVisibility(View.GONE);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportFragmentManager().beginTransaction().replace(R.id.fragments_container, TournamentRatingFragment.newInstance(tournament.getIdstage()), null).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragments_container, TournamentRatingFragment.newInstance(tournament.getIdstage()), null).commit();
+        }
     }
 
     @Override
