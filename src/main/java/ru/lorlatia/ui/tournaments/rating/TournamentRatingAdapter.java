@@ -1,5 +1,6 @@
 package ru.lorlatia.ui.tournaments.rating;
 
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -102,7 +103,7 @@ public class TournamentRatingAdapter extends RecyclerView.Adapter<TournamentRati
         holder.tvWin.setText(data.getWin());
         holder.tvLose.setText(data.getLose());
         holder.tvDraw.setText(data.getDraw());
-        // An empty proc skips colouring the name; a non-empty one must be an integer.
+        // An empty proc keeps the name's default colour; a non-empty one must be an integer.
         if (!data.getProc().isEmpty()) {
 
             // 53 to 71 is blue, 52 or less is red, and the last branch catches only 72 and up,
@@ -117,6 +118,8 @@ public class TournamentRatingAdapter extends RecyclerView.Adapter<TournamentRati
 
                 holder.tvName.setTextColor(holder.tvName.getContext().getResources().getColor(R.color.green_color_profile));
             }
+        } else {
+            holder.tvName.setTextColor(holder.defaultNameColors);
         }
 
         holder.tvName.setText(data.getAuthor());
@@ -164,9 +167,12 @@ public class TournamentRatingAdapter extends RecyclerView.Adapter<TournamentRati
         TextView tvNumber;
 
 
+        final ColorStateList defaultNameColors;
+
         public ViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            defaultNameColors = tvName.getTextColors();
         }
     }
 
