@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -306,6 +307,6 @@ public class TournamentDescriptionFragment extends BaseFragment implements Descr
     private void showLoginBk() {
         Spannable wordToSpan = new SpannableString(loginBk);
         wordToSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getActivity(), R.color.black)), 0, loginBk.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        tvLoginBk.setText("Ваш логин БК: " + wordToSpan);
+        tvLoginBk.setText(new SpannableStringBuilder("Ваш логин БК: ").append(wordToSpan));
     }
 }
