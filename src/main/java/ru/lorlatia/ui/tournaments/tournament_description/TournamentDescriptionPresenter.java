@@ -35,7 +35,7 @@ public class TournamentDescriptionPresenter {
                 .doOnTerminate(() -> view.hideLoading())
                 .subscribe(
                         response -> view.showResult(response.getData()
-                                .get(0)), Throwable::printStackTrace
+                                .get(0)), e -> view.showError(e)
                 );
     }
 
@@ -70,13 +70,13 @@ public class TournamentDescriptionPresenter {
                 .doOnTerminate(() -> view.hideLoading())
                 .subscribe(
                         response -> {
-                            if (response.getStatus().equals("OK")) {
+                            if ("OK".equals(response.getStatus())) {
                                 view.setLoginBk(loginBk);
                             } else {
                                 view.showLoginError(response.getError());
                             }
                         },
-                        Throwable::printStackTrace
+                        e -> view.showError(e)
                 );
     }
 
