@@ -28,6 +28,7 @@ public class DialogProgress extends DialogFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         // The user cannot dismiss it with Back or an outside tap, so the caller must dismiss it.
         builder.setCancelable(false);
+        setCancelable(false);
 
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.AppTheme);
 
