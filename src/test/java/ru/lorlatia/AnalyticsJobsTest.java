@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -105,6 +106,8 @@ public class AnalyticsJobsTest {
         TestServer.waitUntil(() -> shows(odds.mViewPager, "1.19") && shows(odds.mViewPager, "1.20"));
         odds.tabLayoutZero.getTabAt(3).select();
         TestServer.waitUntil(() -> filled(tabOne.findViewById(R.id.t_6_column_3)) && filled(tabOne.findViewById(R.id.t_6_column_4)));
+        // A negative handicap keeps its sign.
+        assertTrue(shows(tabOne.findViewById(R.id.t_6_column_2), "-1.5"));
         odds.tabLayoutZero.getTabAt(4).select();
         TestServer.waitUntil(() -> filled(tabOne.findViewById(R.id.t_5_column_2)) && filled(tabOne.findViewById(R.id.t_5_column_3)));
 
@@ -114,7 +117,19 @@ public class AnalyticsJobsTest {
             return two != null && two.getView() != null && shows(two.getView(), "Зенит - Спартак");
         });
         View tabTwo = detail.getSupportFragmentManager().findFragmentByTag("AnalyticTabTwoFragment").getView();
-        assertEquals(3, ((RecyclerView) tabTwo.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        RecyclerView meetings = tabTwo.findViewById(R.id.recycler_view);
+        assertEquals(3, meetings.getAdapter().getItemCount());
+        // Each meeting's winner, and only the winner, is red.
+        TestServer.waitUntil(() -> meetings.getChildCount() > 0);
+        int decided = 0;
+        for (int i = 0; i < meetings.getChildCount(); i++) {
+            View row = meetings.getChildAt(i);
+            int won = Integer.compare(Integer.parseInt(text(row, R.id.txt_result1)), Integer.parseInt(text(row, R.id.txt_result2)));
+            if (won != 0) decided++;
+            assertEquals(won > 0, ((TextView) row.findViewById(R.id.txt_command1)).getCurrentTextColor() == Color.parseColor("#c62828"));
+            assertEquals(won < 0, ((TextView) row.findViewById(R.id.txt_command2)).getCurrentTextColor() == Color.parseColor("#c62828"));
+        }
+        assertTrue(decided > 0);
         assertEquals("2.3", text(tabTwo, R.id.txt_goals));
     }
 
