@@ -30,11 +30,7 @@ public class LiveMyGamesRowLeagueMatchesAdapter extends RecyclerView.Adapter<Liv
     public List<FavoriteMatch> list;
     private Context context;
 
-    /**
-     * This is static, so all instances share one listener and the last one set through any
-     * instance receives every star click.
-     */
-    public static mAdapterListener onClickListener;
+    public mAdapterListener onClickListener;
 
     public interface mAdapterListener {
         void onItemClick(View v, int position, LiveMatchesResponse.Data.Match match);
