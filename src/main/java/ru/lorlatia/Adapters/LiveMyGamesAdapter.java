@@ -29,7 +29,7 @@ public class LiveMyGamesAdapter extends RecyclerView.Adapter<LiveMyGamesAdapter.
     private Context context;
     public List<String> list;
 
-    public static mAdapterListener onClickListener;
+    public mAdapterListener onClickListener;
 
 
     public LiveMyGamesAdapter(Context context, List<String> list){
