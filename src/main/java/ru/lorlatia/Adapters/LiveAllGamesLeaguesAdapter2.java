@@ -24,7 +24,7 @@ public class LiveAllGamesLeaguesAdapter2 extends RecyclerView.Adapter<LiveAllGam
 
     private Context context;
     public List<LiveLeaguesResponse.Data> list;
-    public static mAdapterListener onClickListener;
+    public mAdapterListener onClickListener;
 
     public LiveAllGamesLeaguesAdapter2(Context context, List<LiveLeaguesResponse.Data>  list) {
         this.context = context;
@@ -85,7 +85,7 @@ public class LiveAllGamesLeaguesAdapter2 extends RecyclerView.Adapter<LiveAllGam
         }
 
 
-                // Rebound on every bind so a recycled row reports its current league. The static
+                // Rebound on every bind so a recycled row reports its current league. The
                 // listener must be set before any row is clicked.
                 holder.llRoot.setOnClickListener(new View.OnClickListener() {
                     @Override
