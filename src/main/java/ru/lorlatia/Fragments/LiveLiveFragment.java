@@ -321,8 +321,15 @@ public class LiveLiveFragment extends BaseFragment{
         call.enqueue(new Callback<LiveLeaguesResponse>() {
             @Override
             public void onResponse(Call<LiveLeaguesResponse> call, Response<LiveLeaguesResponse> response) {
-                // A null body returns before any view is changed.
-                if (response.body() == null) return;
+                // A null body hides the loading views and shows the no-data message before
+                // returning.
+                if (response.body() == null) {
+                    swipeRefreshLayout.setRefreshing(false);
+                    progressBar.setVisibility(View.GONE);
+                    txtNotData.setVisibility(View.VISIBLE);
+                    rlNotData.setVisibility(View.VISIBLE);
+                    return;
+                }
                 if (response.body().getStatus().equals("OK")){
                     // All lists are emptied here and the adapter is notified, because initMatches
                     // only appends. Without this clear, rows from the previous sport would stay
@@ -358,6 +365,9 @@ public class LiveLiveFragment extends BaseFragment{
 
             @Override
             public void onFailure(Call<LiveLeaguesResponse> call, Throwable t) {
+                if (getContext() == null) {
+                    return;
+                }
                 // IOException means the network failed. Anything else, such as a parse error, is
                 // shown as an unknown error.
                 if (t instanceof IOException) {
@@ -380,7 +390,12 @@ public class LiveLiveFragment extends BaseFragment{
         call.enqueue(new Callback<LiveMatchesResponse>() {
             @Override
             public void onResponse(Call<LiveMatchesResponse> call, Response<LiveMatchesResponse> response) {
-                if (response.body() == null) return;
+                if (response.body() == null) {
+                    progressBar.setVisibility(View.GONE);
+                    txtNotData.setVisibility(View.VISIBLE);
+                    rlNotData.setVisibility(View.VISIBLE);
+                    return;
+                }
                 if (response.body().getStatus().equals("OK")){
 
                     leaguesLive.addAll(response.body().getData());
@@ -405,6 +420,9 @@ public class LiveLiveFragment extends BaseFragment{
 
             @Override
             public void onFailure(Call<LiveMatchesResponse> call, Throwable t) {
+                if (getContext() == null) {
+                    return;
+                }
                 if (t instanceof IOException) {
                     Toast.makeText(getContext(), R.string.no_internet, Toast.LENGTH_SHORT).show();
                 }
@@ -444,6 +462,7 @@ public class LiveLiveFragment extends BaseFragment{
                                 call.enqueue(new Callback<LiveResultResponse>() {
                                     @Override
                                     public void onResponse(Call<LiveResultResponse> call, Response<LiveResultResponse> response) {
+                                        if (response.body() == null) return;
                                         liveResults = response.body().getList();
                                         if ( liveResults != null){
                                             mainAdapter.swapLiveResultSet(liveResults);
