@@ -506,6 +506,8 @@ public class RobobetFragment extends BaseFragment {
 
 
                 if (response.body() == null) {
+                    progressBar.setVisibility(View.GONE);
+                    swipeRefreshLayout.setRefreshing(false);
                 } else {
 
                     // Skips UI and database work when the response arrives after detaching.
