@@ -80,6 +80,20 @@ public class LocalStoreTest {
     }
 
     @Test
+    public void myGamesListEachSportAndLeagueOnce() {
+        FavoriteMatchesDataSource favorites = new FavoriteMatchesDataSource(context);
+        favorites.open();
+        favorites.createFavoriteMatch(row("account_id", "1", "match_id", "m-1", "league_id", "l-2", "sport", "football"));
+        favorites.createFavoriteMatch(row("account_id", "1", "match_id", "m-2", "league_id", "l-9", "sport", "hockey"));
+        favorites.createFavoriteMatch(row("account_id", "1", "match_id", "m-3", "league_id", "l-3", "sport", "football"));
+        favorites.createFavoriteMatch(row("account_id", "1", "match_id", "m-4", "league_id", "l-2", "sport", "football"));
+        assertEquals(Arrays.asList("football", "hockey"), favorites.getSportsOfFavoriteMatches(1));
+        assertEquals(Arrays.asList("l-2", "l-3"), favorites.getLeagueIdsOfFavoriteMatchesBySport("football", 1));
+        assertEquals(2, favorites.getLeaguesOfFavoriteMatchesBySport("football", 1).size());
+        favorites.close();
+    }
+
+    @Test
     public void readMarksOlderThanSevenDaysAreDroppedForThatAccountOnly() {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         Calendar c = Calendar.getInstance();
