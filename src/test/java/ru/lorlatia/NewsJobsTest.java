@@ -92,6 +92,8 @@ public class NewsJobsTest {
         // the oldest forecast is on a later page, loaded as the list scrolls to its end
         TestServer.waitUntil(() -> row(list, "Хозяева сильнее дома") != null);
         View single = row(list, "Хозяева сильнее дома");
+        // a settled forecast shows its result, also in a row that showed an unsettled one before
+        assertTrue(single.findViewById(R.id.txt_result).isShown());
         single.findViewById(R.id.btn_more).performClick();
         assertEquals("5000", started(main).getStringExtra("result"));
         single.findViewById(R.id.img_statistic).performClick();
