@@ -24,16 +24,19 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import ru.lorlatia.Fragments.TopFragment;
 import ru.lorlatia.ModelsResponse.TopResponse;
 import ru.lorlatia.ModelsResponse.game.ItemGame;
+import ru.lorlatia.stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class TopJobsTest {
@@ -159,6 +162,42 @@ public class TopJobsTest {
         tap(emptyDay, emptyDay.findViewHolderForAdapterPosition(0).itemView);
         TestServer.waitUntil(() -> top.getView().findViewById(R.id.rl_not_data).isShown());
         TestServer.waitUntil(() -> texts(list, R.id.text_command).isEmpty());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void anErrorAnswerEndsTheProgressOfTopBetsAndTheirDetail() throws Exception {
+        Field field = StubServer.class.getDeclaredField("handlers");
+        field.setAccessible(true);
+        Map<String, StubServer.Handler> handlers = (Map<String, StubServer.Handler>) field.get(TestServer.get());
+        StubServer.Handler topBets = handlers.get("get_top"), detail = handlers.get("get_top_detail");
+        StubServer.Handler failing = r -> {
+            throw new IllegalStateException("server error");
+        };
+        try {
+            TestServer.get().on("get_top", failing);
+            MainActivity main = openTopSection();
+            TopFragment top = (TopFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragments_container);
+            TestServer.waitUntil(() -> main.getString(R.string.unknown_error).equals(ShadowToast.getTextOfLatestToast()));
+            TestServer.answered();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(top.progressBar.isShown());
+
+            TestServer.get().on("get_top", topBets);
+            TestServer.get().on("get_top_detail", failing);
+            RecyclerView list = top.getView().findViewById(R.id.recycler_view);
+            pull(top.swipeRefreshLayout);
+            TestServer.waitUntil(() -> texts(list, R.id.text_command).contains("Спартак - Зенит"));
+            list.getChildAt(0).findViewById(R.id.root).performClick();
+            TopDetailActivity opened = Robolectric.buildActivity(TopDetailActivity.class,
+                    shadowOf(main).getNextStartedActivity()).setup().get();
+            TestServer.answered();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(opened.progressBar.isShown());
+        } finally {
+            TestServer.get().on("get_top", topBets);
+            TestServer.get().on("get_top_detail", detail);
+        }
     }
 
     @Test
