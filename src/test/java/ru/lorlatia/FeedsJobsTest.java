@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Predicate;
 
 import org.junit.Before;
@@ -45,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import ru.lorlatia.Fragments.SearchFragment;
 import ru.lorlatia.HelpersDB.AccountsDataSource;
+import ru.lorlatia.stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
@@ -264,6 +266,28 @@ public class FeedsJobsTest {
         View feed = shown(openSection(11)).getView();
         pick(rows(feed, R.id.recycler_view, R.id.txt_author, t -> t.contains("tipster")), 0, "Убрать автора из избранных");
         rows(feed, R.id.recycler_view, R.id.txt_author, List::isEmpty);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void anErrorAnswerToTheFeedsEndsTheirProgress() throws Exception {
+        Field field = StubServer.class.getDeclaredField("handlers");
+        field.setAccessible(true);
+        StubServer.Handler feed = ((Map<String, StubServer.Handler>) field.get(TestServer.get())).get("get_fav_rss");
+        TestServer.get().on("get_fav_rss", r -> {
+            throw new IllegalStateException("server error");
+        });
+        try {
+            TestServer.logIn("alex");
+            for (int section : new int[] {10, 11}) {
+                MainActivity main = openSection(section);
+                TestServer.answered();
+                shadowOf(main.getMainLooper()).idle();
+                assertFalse(shown(main).getView().findViewById(R.id.progress_bar).isShown());
+            }
+        } finally {
+            TestServer.get().on("get_fav_rss", feed);
+        }
     }
 
     @Test
