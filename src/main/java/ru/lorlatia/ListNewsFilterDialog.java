@@ -298,7 +298,7 @@ public class ListNewsFilterDialog extends DialogFragment  {
                 // touch its views.
                 if (isDetached()) return;
 
-                if (response.body().getStatus().equals("OK")) {
+                if (response.body() != null && response.body().getStatus().equals("OK")) {
 
                     filters = response.body().getData();
 
