@@ -228,6 +228,28 @@ public class ChatJobsTest {
         }
     }
 
+    @Test
+    public void chatOpensWhenTheServerFailsOnItsMessages() throws Exception {
+        logIn("maria", "secret22", true);
+        JsonArray stored = TestServer.get().store.seed.getAsJsonArray("messages").deepCopy();
+        // A stored message the server cannot read makes it answer the chat's messages with an HTTP error.
+        JsonObject broken = new JsonObject();
+        broken.addProperty("id", 900);
+        broken.addProperty("from", 2);
+        broken.addProperty("to", 3);
+        broken.addProperty("date_min", 0);
+        TestServer.get().store.seed.getAsJsonArray("messages").add(broken);
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                    .putExtra("userId", "3").putExtra("name", "tipster").putExtra("online", "on");
+            ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class, intent).setup();
+            TestServer.waitUntil(() -> controller.get().findViewById(R.id.pb_message_load).getVisibility() == View.GONE);
+            controller.pause().stop().destroy();
+        } finally {
+            TestServer.get().store.seed.add("messages", stored);
+        }
+    }
+
     private static String text(ListView list, int position) {
         View row = list.getAdapter().getView(position, null, list);
         return ((TextView) row.findViewById(R.id.msgr)).getText().toString();
@@ -258,5 +280,19 @@ public class ChatJobsTest {
         ((SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView()).setQuery("mar", true);
         TestServer.answered();
         assertEquals("[maria]", rows(search, R.id.rv_friends, R.id.tv_name, 1).toString());
+
+        // A favourite whose user is gone makes the server answer the favourites with an HTTP error.
+        JsonArray contacts = TestServer.get().store.seed.getAsJsonArray("contacts").deepCopy();
+        JsonObject gone = new JsonObject();
+        gone.addProperty("owner", 1);
+        gone.addProperty("user", 999);
+        gone.addProperty("status", "favorite");
+        TestServer.get().store.seed.getAsJsonArray("contacts").add(gone);
+        try {
+            FavoriteListActivity favourites = open(FavoriteListActivity.class);
+            TestServer.waitUntil(() -> favourites.findViewById(R.id.tv_info).getVisibility() == View.VISIBLE);
+        } finally {
+            TestServer.get().store.seed.add("contacts", contacts);
+        }
     }
 }
