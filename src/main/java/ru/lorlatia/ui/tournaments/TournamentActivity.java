@@ -53,7 +53,9 @@ public class TournamentActivity extends AppCompatActivity implements ToolbarTitl
         getTournamentFromIntent();
         rlClick.setVisibility(View.GONE);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportFragmentManager().beginTransaction().replace(R.id.fragments_container, TournamentMenuFragment.newInstance(tournament), null).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragments_container, TournamentMenuFragment.newInstance(tournament), null).commit();
+        }
 
     }
 
