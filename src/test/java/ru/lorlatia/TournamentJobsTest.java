@@ -12,12 +12,16 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonPrimitive;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +70,8 @@ public class TournamentJobsTest {
         assertEquals("1", text(tipster, R.id.tv_lose));
         assertEquals("0", text(tipster, R.id.tv_draw));
 
+        // stakes not evenly spaced: 50, 75, 150, 200
+        TestServer.get().store.list("tournaments").get(0).getAsJsonObject().getAsJsonArray("stakes").set(1, new JsonPrimitive(75));
         View current = row(shownList(main, R.id.rv_current_tournaments), "Весенний турнир");
         current.findViewById(R.id.place_a_bet).performClick();
         TournamentPlaceBetActivity place = next(main, TournamentPlaceBetActivity.class);
@@ -75,9 +81,13 @@ public class TournamentJobsTest {
         pick(place, "Зенит - Спартак");
         pick(place, "П2");
         TestServer.waitUntil(() -> shown(place).findViewById(R.id.percentBet) != null && "200 vrur".equals(text(shown(place), R.id.percentBet)));
+        ((SeekBar) shown(place).findViewById(R.id.countBets)).setProgress(1);
+        assertEquals("75 vrur", text(shown(place), R.id.percentBet));
         shown(place).findViewById(R.id.createForecast).performClick();
         TestServer.waitUntil(() -> dialogSaying("Прогноз успешно создан") != null);
         dialogSaying("Прогноз успешно создан").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        JsonArray bets = TestServer.get().store.list("tournament_bets");
+        assertEquals(75, bets.get(bets.size() - 1).getAsJsonObject().get("stake").getAsInt());
 
         current.findViewById(R.id.btn_open_tournament).performClick();
         TournamentActivity tournament = next(main, TournamentActivity.class);
