@@ -108,6 +108,21 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void vkSignInWithoutEmailLogsIn() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.vk_login).performClick();
+        Intent vk = shadowOf(login).getNextStartedActivity();
+        Method replaceToken = VKAccessToken.class.getDeclaredMethod("replaceToken", Context.class, VKAccessToken.class);
+        replaceToken.setAccessible(true);
+        replaceToken.invoke(null, login, VKAccessToken.tokenFromUrlString("access_token=vk-token&user_id=7008"));
+        shadowOf(login).receiveResult(vk, Activity.RESULT_OK, new Intent());
+
+        pushServiceGivesId("player-5");
+        assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+        assertTrue(loggedIn());
+    }
+
+    @Test
     public void googleSignInResultLogsInWithItsToken() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.btn_sign_in_ulogin).performClick();
