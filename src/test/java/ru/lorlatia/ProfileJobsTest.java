@@ -172,6 +172,7 @@ public class ProfileJobsTest {
         ProfileUserActivity profile = Robolectric.buildActivity(ProfileUserActivity.class, open).setup().get();
         TestServer.waitUntil(() -> text(profile, R.id.tv_user_name).equals("alex") && rows(profile, R.id.rv_rating) > 0);
         assertEquals("Прогнозист", text(profile, R.id.tv_group_name));
+        assertEquals("онлайн", text(profile, R.id.tv_online));
         waitForCharts(profile.getSupportFragmentManager());
 
         assertEquals(View.VISIBLE, profile.findViewById(R.id.rl_from_friends).getVisibility());
