@@ -95,9 +95,18 @@ public class CreateForecastJobsTest {
         pick(create, "СКА - ЦСКА");
         pick(create, "П2");
         assertEquals("2", ((TextView) create.findViewById(R.id.count_bets)).getText().toString());
+        pick(create, "Футбол");
+        pick(create, "Премьер-лига");
+        pick(create, "Зенит - Спартак");
+        pick(create, "X");
+        assertEquals("3", ((TextView) create.findViewById(R.id.count_bets)).getText().toString());
 
         create.findViewById(R.id.open_bets).performClick();
         TestServer.waitUntil(() -> create.findViewById(R.id.nextBtn) != null && create.findViewById(R.id.nextBtn).isShown());
+        // a quick second tap on a row's remove button while the row goes removes nothing more
+        View remove = shownList(create, R.id.emptyList).findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.removeBet);
+        remove.performClick();
+        remove.performClick();
         assertEquals(2, shownList(create, R.id.emptyList).getAdapter().getItemCount());
         create.findViewById(R.id.nextBtn).performClick();
         TestServer.waitUntil(() -> create.findViewById(R.id.createForecast) != null);
