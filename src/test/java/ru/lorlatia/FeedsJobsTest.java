@@ -31,7 +31,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.function.Predicate;
 
 import org.junit.Before;
@@ -269,12 +268,8 @@ public class FeedsJobsTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void anErrorAnswerToTheFeedsEndsTheirProgress() throws Exception {
-        Field field = StubServer.class.getDeclaredField("handlers");
-        field.setAccessible(true);
-        StubServer.Handler feed = ((Map<String, StubServer.Handler>) field.get(TestServer.get())).get("get_fav_rss");
-        TestServer.get().on("get_fav_rss", r -> {
+        StubServer.Handler feed = TestServer.get().on("get_fav_rss", r -> {
             throw new IllegalStateException("server error");
         });
         try {

@@ -24,7 +24,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -165,17 +164,13 @@ public class TopJobsTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void anErrorAnswerEndsTheProgressOfTopBetsAndTheirDetail() throws Exception {
-        Field field = StubServer.class.getDeclaredField("handlers");
-        field.setAccessible(true);
-        Map<String, StubServer.Handler> handlers = (Map<String, StubServer.Handler>) field.get(TestServer.get());
-        StubServer.Handler topBets = handlers.get("get_top"), detail = handlers.get("get_top_detail");
         StubServer.Handler failing = r -> {
             throw new IllegalStateException("server error");
         };
+        StubServer.Handler topBets = TestServer.get().on("get_top", failing);
+        StubServer.Handler detail = TestServer.get().on("get_top_detail", failing);
         try {
-            TestServer.get().on("get_top", failing);
             MainActivity main = openTopSection();
             TopFragment top = (TopFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragments_container);
             TestServer.waitUntil(() -> main.getString(R.string.unknown_error).equals(ShadowToast.getTextOfLatestToast()));
@@ -184,7 +179,6 @@ public class TopJobsTest {
             assertFalse(top.progressBar.isShown());
 
             TestServer.get().on("get_top", topBets);
-            TestServer.get().on("get_top_detail", failing);
             RecyclerView list = top.getView().findViewById(R.id.recycler_view);
             pull(top.swipeRefreshLayout);
             TestServer.waitUntil(() -> texts(list, R.id.text_command).contains("Спартак - Зенит"));

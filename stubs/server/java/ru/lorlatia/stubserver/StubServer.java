@@ -65,9 +65,9 @@ public class StubServer {
         }
     }
 
-    /** Registers an action; key is "action" or "action/sub_action". */
-    public void on(String key, Handler h) {
-        handlers.put(key, h);
+    /** Registers an action; key is "action" or "action/sub_action". Returns the handler it replaces. */
+    public Handler on(String key, Handler h) {
+        return handlers.put(key, h);
     }
 
     /** Runs task every so many seconds until the server stops. */
