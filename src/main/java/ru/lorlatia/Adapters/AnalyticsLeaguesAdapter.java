@@ -164,8 +164,8 @@ public class AnalyticsLeaguesAdapter  extends RecyclerView.Adapter<AnalyticsLeag
         });
 
 
-        // AnalyticsMatchesAdapter keeps its listener in a static field, so each bind replaces it
-        // for every nested list. Match clicks are reported with this league row's position.
+        // Each bind replaces the listener of this row's nested list only. Match clicks are
+        // reported with this league row's position.
         holder.mAdapter.setOnItemClickListener(new AnalyticsMatchesAdapter.mAdapterListener() {
             @Override
             public void onBtnClick(View v, int position, AnalyticsMatchesResponse.Data match) {

@@ -17,11 +17,11 @@ import ru.lorlatia.R;
 import ru.lorlatia.Utils.CalendarUtils;
 
 /**
- * Match rows inside an expanded league. A tap on a row forwards the match to the static listener.
+ * Match rows inside an expanded league. A tap on a row forwards the match to its listener.
  */
 public class AnalyticsMatchesAdapter  extends RecyclerView.Adapter<AnalyticsMatchesAdapter.ViewHolder> {
     public List<AnalyticsMatchesResponse.Data> list;
-    public static mAdapterListener onClickListener;
+    public mAdapterListener onClickListener;
     private Context context;
 
 
@@ -40,7 +40,7 @@ public class AnalyticsMatchesAdapter  extends RecyclerView.Adapter<AnalyticsMatc
     }
 
     public void setOnItemClickListener(AnalyticsMatchesAdapter.mAdapterListener clickListener) {
-        AnalyticsMatchesAdapter.onClickListener = clickListener;
+        this.onClickListener = clickListener;
     }
 
     @Override
@@ -65,8 +65,8 @@ public class AnalyticsMatchesAdapter  extends RecyclerView.Adapter<AnalyticsMatc
         holder.llRoot.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The static listener must be set before the first tap.
-                AnalyticsMatchesAdapter.onClickListener.onBtnClick(v, holder.getAdapterPosition(), result);
+                // The listener must be set before the first tap.
+                onClickListener.onBtnClick(v, holder.getAdapterPosition(), result);
             }
         });
     }
