@@ -23,10 +23,9 @@ import ru.lorlatia.R;
 public class TopDetailFullOddsAdapter extends RecyclerView.Adapter<TopDetailFullOddsAdapter.ViewHolder> {
     public List<TopDetailListOddsResponse.Data.ListOdds> list;
     /**
-     * The field is static, so setting it through any instance replaces it for every instance of
-     * this adapter.
+     * Each adapter holds its own listener; setting it replaces it for this adapter only.
      */
-    public static mAdapterListener onClickListener;
+    public mAdapterListener onClickListener;
     private Context mContext;
 
     public TopDetailFullOddsAdapter(List<TopDetailListOddsResponse.Data.ListOdds> list) {

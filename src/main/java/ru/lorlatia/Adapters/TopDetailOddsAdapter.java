@@ -24,9 +24,9 @@ import ru.lorlatia.R;
 public class TopDetailOddsAdapter extends RecyclerView.Adapter<TopDetailOddsAdapter.ViewHolder> {
     public List<TopDetailResponse.Data.DataUsers> list;
     /**
-     * Static field, so setOnItemClickListener on any instance replaces it for all instances.
+     * Each adapter holds its own listener; setOnItemClickListener replaces it for this adapter only.
      */
-    public static mAdapterListener onClickListener;
+    public mAdapterListener onClickListener;
     private Context mContext;
 
     public TopDetailOddsAdapter(List<TopDetailResponse.Data.DataUsers> list) {
