@@ -22,9 +22,9 @@ import ru.lorlatia.R;
 public class TopPlayersPopularAdapter extends RecyclerView.Adapter<TopPlayersPopularAdapter.ViewHolder> {
     public List<TopPopularPlayerResponseData> list;
     /**
-     * Static field shared by all instances, so the last setOnItemClickListener call wins.
+     * Each adapter holds its own listener, and the last setOnItemClickListener call on it wins.
      */
-    public static mAdapterListener onClickListener;
+    public mAdapterListener onClickListener;
 
     public TopPlayersPopularAdapter(List<TopPopularPlayerResponseData> list) {
         this.list = list;

@@ -23,10 +23,9 @@ public class TopPlayersWinRatingAdapter extends RecyclerView.Adapter<TopPlayersW
     public List<TopUsersWinningSeriesResponseData> list;
 
     /**
-     * Static, so one listener is shared by every instance of this adapter, and setting it on any
-     * adapter replaces it for all of them.
+     * Each adapter holds its own listener; setting it replaces it for this adapter only.
      */
-    public static mAdapterListener onClickListener;
+    public mAdapterListener onClickListener;
 
     public interface mAdapterListener {
         void onItemClick(View v, int position);
