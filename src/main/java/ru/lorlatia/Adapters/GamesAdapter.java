@@ -45,7 +45,7 @@ public class GamesAdapter extends RecyclerView.Adapter<GamesAdapter.ViewHolder> 
     }
 
     // Define listener member variable
-    public static mAdapterListener onClickListener = null;
+    public mAdapterListener onClickListener = null;
 
     public static interface mAdapterListener {
         public void onItemClick(View v, int position);
