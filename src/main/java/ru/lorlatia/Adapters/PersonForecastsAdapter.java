@@ -27,7 +27,7 @@ import ru.lorlatia.Utils.CalendarUtils;
 public class PersonForecastsAdapter extends RecyclerView.Adapter<PersonForecastsAdapter.ViewHolder> {
 
     public List<ForecastPersonResponceData> list;
-    public static mAdapterListener onClickListener;
+    public mAdapterListener onClickListener;
     private Context mContext;
 
     public PersonForecastsAdapter(List<ForecastPersonResponceData> list, Context context) {

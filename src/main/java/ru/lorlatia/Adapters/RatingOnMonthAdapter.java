@@ -21,7 +21,7 @@ import ru.lorlatia.R;
 public class RatingOnMonthAdapter extends RecyclerView.Adapter<RatingOnMonthAdapter.ViewHolder> {
 
     public List<RatingOnMonthResponseData> list;
-    public static mAdapterListener onClickListener;
+    public mAdapterListener onClickListener;
     private Context mContext;
 
     public RatingOnMonthAdapter(List<RatingOnMonthResponseData> list, Context context) {
