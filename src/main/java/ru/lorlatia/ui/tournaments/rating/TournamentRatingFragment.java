@@ -257,7 +257,7 @@ public class TournamentRatingFragment extends BaseFragment implements
                         // On the back stack, so that Back returns to this rating.
                         getFragmentManager().beginTransaction()
                                 .replace(R.id.fragments_container, BetsTournamentFragment
-                                        .newInstance(currentIdStage, 2, iduser, author), null)
+                                        .newInstance(currentIdStage, BetsTournamentFragment.USER_BETS, iduser, author), null)
                                 .addToBackStack(null)
                                 .commit();
                         return true;

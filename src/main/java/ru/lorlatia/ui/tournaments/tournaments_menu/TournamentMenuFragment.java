@@ -142,7 +142,7 @@ public class TournamentMenuFragment extends BaseFragment implements LoadView<MyR
                 // back stack, so Back returns here.
                 getFragmentManager()
                         .beginTransaction()
-                        .replace(R.id.fragments_container, BetsTournamentFragment.newInstance(tournament.getIdstage(), 0, null, null), null)
+                        .replace(R.id.fragments_container, BetsTournamentFragment.newInstance(tournament.getIdstage(), BetsTournamentFragment.MY_BETS, null, null), null)
                         .addToBackStack(null)
                         .commit();
                 break;
@@ -167,7 +167,7 @@ public class TournamentMenuFragment extends BaseFragment implements LoadView<MyR
 
                 getFragmentManager()
                         .beginTransaction()
-                        .replace(R.id.fragments_container, BetsTournamentFragment.newInstance(tournament.getIdstage(), 1, null, null), null)
+                        .replace(R.id.fragments_container, BetsTournamentFragment.newInstance(tournament.getIdstage(), BetsTournamentFragment.ALL_BETS, null, null), null)
                         .addToBackStack(null)
                         .commit();
                 break;
