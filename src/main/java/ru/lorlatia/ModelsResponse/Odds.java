@@ -53,11 +53,11 @@ public class Odds extends ListItem implements Parcelable {
 
 
     /**
-     * Returns the constant 1 for every Odds instance, whatever its fields hold.
+     * Returns TYPE_EVENT for every Odds instance, whatever its fields hold.
      */
     @Override
     public int getType() {
-        return 1;
+        return TYPE_EVENT;
     }
 
     @Override

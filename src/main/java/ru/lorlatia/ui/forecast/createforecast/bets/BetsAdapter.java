@@ -27,8 +27,8 @@ public class BetsAdapter extends BaseAdapter<RecyclerView.ViewHolder, ListItem> 
 
     @Override
     public int getItemViewType(int position) {
-        // Type 0 is a header. Every other type counts as an outcome row.
-        return getItem(position).getType() == 0 ? TYPE_VIEW_HEADER : TYPE_VIEW_ITEM;
+        // Every type other than a header counts as an outcome row.
+        return getItem(position).getType() == ListItem.TYPE_HEADER ? TYPE_VIEW_HEADER : TYPE_VIEW_ITEM;
     }
 
     @Override

@@ -182,7 +182,7 @@ public class BetsFragment extends Fragment implements BetsView, BaseAdapter.OnIt
     @Override
     public void onItemClick(ListItem data) {
         // Taps on headers are ignored.
-        if (data.getType() == 0)return;;
+        if (data.getType() == ListItem.TYPE_HEADER)return;
         CreateForecast activity = ((CreateForecast) getActivity());
         // The chosen odds are written into the basket item from the arguments before it is added.
         basket.setOdds((Odds) data);

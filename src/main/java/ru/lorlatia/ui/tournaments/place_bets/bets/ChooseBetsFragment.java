@@ -210,8 +210,8 @@ public class ChooseBetsFragment extends Fragment implements ChooseBetsView, Base
 
     @Override
     public void onItemClick(ListItem item) {
-        // Group header rows (type 0) are not selectable
-        if(item.getType()==0){
+        // Group header rows are not selectable
+        if(item.getType()==ListItem.TYPE_HEADER){
             return;
         }
         TournamentPlaceBetActivity activity = (TournamentPlaceBetActivity)getActivity();
