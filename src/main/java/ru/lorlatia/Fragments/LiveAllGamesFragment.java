@@ -475,11 +475,11 @@ public class LiveAllGamesFragment extends BaseFragment {
                 }
 
                 if (t instanceof IOException) {
-                    // A Toast duration of 0 is Toast.LENGTH_SHORT. IOException covers network
-                    // failures, and everything else shows the generic message.
-                    Toast.makeText(getContext(), R.string.no_internet,0).show();
+                    // IOException covers network failures, and everything else shows the
+                    // generic message.
+                    Toast.makeText(getContext(), R.string.no_internet, Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(getContext(), R.string.unknown_error,0).show();
+                    Toast.makeText(getContext(), R.string.unknown_error, Toast.LENGTH_SHORT).show();
                 }
 
                 swipeRefreshLayout.setRefreshing(false);
@@ -566,9 +566,9 @@ public class LiveAllGamesFragment extends BaseFragment {
                 }
 
                 if (t instanceof IOException) {
-                    Toast.makeText(getContext(), R.string.no_internet,0).show();
+                    Toast.makeText(getContext(), R.string.no_internet, Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(getContext(), R.string.unknown_error,0).show();
+                    Toast.makeText(getContext(), R.string.unknown_error, Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -645,9 +645,9 @@ public class LiveAllGamesFragment extends BaseFragment {
                 }
 
                 if (t instanceof IOException) {
-                    Toast.makeText(getContext(), R.string.no_internet,0).show();
+                    Toast.makeText(getContext(), R.string.no_internet, Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(getContext(), R.string.unknown_error,0).show();
+                    Toast.makeText(getContext(), R.string.unknown_error, Toast.LENGTH_SHORT).show();
                 }
             }
         });
