@@ -86,7 +86,7 @@ public class MyApp extends Application {
         return stracker;
     }
 
-    class lala implements OneSignal.NotificationReceivedHandler {
+    class ReceivedNotificationHandler implements OneSignal.NotificationReceivedHandler {
         @Override
         public void notificationReceived(OSNotification osNotification) {
 
