@@ -90,6 +90,15 @@ public class AccountJobsTest {
 
     @Test
     public void vkSignInResultLogsInWithItsToken() throws Exception {
+        vkSignIn("access_token=vk-token&user_id=7007&email=vkuser@mail.example", "player-3");
+    }
+
+    @Test
+    public void vkSignInWithoutEmailLogsIn() throws Exception {
+        vkSignIn("access_token=vk-token&user_id=7008", "player-5");
+    }
+
+    private void vkSignIn(String token, String pushId) throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.vk_login).performClick();
         Intent vk = shadowOf(login).getNextStartedActivity();
@@ -98,26 +107,10 @@ public class AccountJobsTest {
         // The VK sign-in service makes the token it got the current one, then answers RESULT_OK.
         Method replaceToken = VKAccessToken.class.getDeclaredMethod("replaceToken", Context.class, VKAccessToken.class);
         replaceToken.setAccessible(true);
-        replaceToken.invoke(null, login, VKAccessToken.tokenFromUrlString(
-                "access_token=vk-token&user_id=7007&email=vkuser@mail.example"));
+        replaceToken.invoke(null, login, VKAccessToken.tokenFromUrlString(token));
         shadowOf(login).receiveResult(vk, Activity.RESULT_OK, new Intent());
 
-        pushServiceGivesId("player-3");
-        assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
-        assertTrue(loggedIn());
-    }
-
-    @Test
-    public void vkSignInWithoutEmailLogsIn() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.vk_login).performClick();
-        Intent vk = shadowOf(login).getNextStartedActivity();
-        Method replaceToken = VKAccessToken.class.getDeclaredMethod("replaceToken", Context.class, VKAccessToken.class);
-        replaceToken.setAccessible(true);
-        replaceToken.invoke(null, login, VKAccessToken.tokenFromUrlString("access_token=vk-token&user_id=7008"));
-        shadowOf(login).receiveResult(vk, Activity.RESULT_OK, new Intent());
-
-        pushServiceGivesId("player-5");
+        pushServiceGivesId(pushId);
         assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
         assertTrue(loggedIn());
     }
