@@ -321,16 +321,7 @@ public class LiveLiveFragment extends BaseFragment{
         call.enqueue(new Callback<LiveLeaguesResponse>() {
             @Override
             public void onResponse(Call<LiveLeaguesResponse> call, Response<LiveLeaguesResponse> response) {
-                // A null body hides the loading views and shows the no-data message before
-                // returning.
-                if (response.body() == null) {
-                    swipeRefreshLayout.setRefreshing(false);
-                    progressBar.setVisibility(View.GONE);
-                    txtNotData.setVisibility(View.VISIBLE);
-                    rlNotData.setVisibility(View.VISIBLE);
-                    return;
-                }
-                if (response.body().getStatus().equals("OK")){
+                if (response.body() != null && response.body().getStatus().equals("OK")){
                     // All lists are emptied here and the adapter is notified, because initMatches
                     // only appends. Without this clear, rows from the previous sport would stay
                     // alongside the new ones.
@@ -353,8 +344,8 @@ public class LiveLiveFragment extends BaseFragment{
                         }
                     }
                 }else{
-                    // A status other than "OK" is treated as no data, and the refresh spinner is
-                    // stopped.
+                    // A null body, as with an HTTP error status, or a status other than "OK" is
+                    // treated as no data, and the refresh spinner is stopped.
                     swipeRefreshLayout.setRefreshing(false);
                     progressBar.setVisibility(View.GONE);
                     txtNotData.setVisibility(View.VISIBLE);
