@@ -380,14 +380,19 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
 
             @Override
             public void onFailure(Call<ConversationResponse> call, Throwable t) {
-                pbLoad.setVisibility(View.GONE);
-                if (t instanceof IOException) {
-                    Toast.makeText(ChatActivity.this, R.string.no_internet, Toast.LENGTH_LONG).show();
-                } else {
-                    Toast.makeText(ChatActivity.this, R.string.unknown_error, Toast.LENGTH_LONG).show();
-                }
+                showLoadFailure(t);
             }
         });
+    }
+
+    /** Ends the opening load after a failed request, naming no network or an unknown error. */
+    private void showLoadFailure(Throwable t) {
+        pbLoad.setVisibility(View.GONE);
+        if (t instanceof IOException) {
+            Toast.makeText(ChatActivity.this, R.string.no_internet, Toast.LENGTH_LONG).show();
+        } else {
+            Toast.makeText(ChatActivity.this, R.string.unknown_error, Toast.LENGTH_LONG).show();
+        }
     }
 
     private void getMessagesInfinite(String IdUser) {
@@ -483,12 +488,7 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
                 @Override
                 public void onFailure(Call<ValidateResponse> call, Throwable t) {
                     t.printStackTrace();
-                    pbLoad.setVisibility(View.GONE);
-                    if (t instanceof IOException) {
-                        Toast.makeText(ChatActivity.this, R.string.no_internet, Toast.LENGTH_LONG).show();
-                    } else {
-                        Toast.makeText(ChatActivity.this, R.string.unknown_error, Toast.LENGTH_LONG).show();
-                    }
+                    showLoadFailure(t);
                 }
             });
         }
