@@ -7,6 +7,8 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
@@ -90,9 +92,10 @@ import ru.lorlatia.ModelsResponse.sport.Sport;
 import rx.Observable;
 
 public interface ApiInterface {
-    @GET("?action=get_user_token")
-    Call<AuthResponse> getAuth(@Query("login_name") String login_name,
-                               @Query("login_password") String login_password);
+    @FormUrlEncoded
+    @POST("?action=get_user_token")
+    Call<AuthResponse> getAuth(@Field("login_name") String login_name,
+                               @Field("login_password") String login_password);
 
     @GET("?action=get_list_news")
     Call<ListNewsResponse> getListNews(@Query("page") int page, @QueryMap Map<String, String> params);
@@ -198,8 +201,9 @@ public interface ApiInterface {
     Call<LastGamesResponse> getLastGames(@Query("id") String id, @Query("type") String type, @Query("num") int num,
                                          @Query("sub_type") String sub_type, @Query("page") int page);
 
-    @GET("?action=user_register&sub_action=check&type_confirm=email")
-    Call<RegResponse> getRegistration(@Query("password1") String password1, @Query("password2") String password2, @Query("name") String name, @Query("email") String email);
+    @FormUrlEncoded
+    @POST("?action=user_register&sub_action=check&type_confirm=email")
+    Call<RegResponse> getRegistration(@Field("password1") String password1, @Field("password2") String password2, @Field("name") String name, @Field("email") String email);
 
     @GET("?action=user_register&sub_action=confirm")
     Call<ValidateResponse> acceptAccount(@Query("code") String code, @Query("code_id") String code_id);
