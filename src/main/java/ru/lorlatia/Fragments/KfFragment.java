@@ -555,7 +555,7 @@ public class KfFragment extends Fragment {
                     int counter = 1;
                     // Splits on a space followed by a literal "+" (escaped because "+" is a regex
                     // quantifier). For example, "ТБ +2.5" gives ["ТБ", "2.5"]. Index 1 is read
-                    // below, so a matched name must contain " +".
+                    // below only when the name contains " +".
                     String[] splittedCaption = kfObject.getName().split(" \\+");
                     for (final TopDetailKfResponse.Kf kfInObj : kfObject.getKf()) {
                         LinearLayout c1RowContainer = new LinearLayout(getActivity());
@@ -613,7 +613,8 @@ public class KfFragment extends Fragment {
                         kfGoals.setLayoutParams(lpT);
                         // Every row of one object shows the same line value, taken from the
                         // object's name rather than from the entry.
-                        kfGoals.setText(splittedCaption[1]);
+                        if (splittedCaption.length > 1)
+                            kfGoals.setText(splittedCaption[1]);
                         kfGoals.setTextColor(Color.parseColor("#565656"));
                         kfGoals.setGravity(Gravity.CENTER);
                         c2RowContainer.addView(kfGoals);
