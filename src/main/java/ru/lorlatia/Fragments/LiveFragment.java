@@ -172,8 +172,9 @@ public class LiveFragment extends BaseFragment implements LiveLiveFragment.Updat
             @Override
             public void onResponse(Call<GamesResponse> call, Response<GamesResponse> response) {
 
-                // A missing body returns silently, without any toast.
-                if (response.body() == null) return;
+                // A missing body returns silently, without any toast, and so does an answer that
+                // comes after the screen is gone.
+                if (response.body() == null || getContext() == null) return;
 
                 if (response.body().getStatus().equals("OK")){
                     // Reassigning the field means later Live tab clicks receive the loaded list

@@ -120,9 +120,8 @@ public class LiveFragment extends BaseFragment implements LiveLiveFragment.Updat
                 btnLive.setBackgroundColor(Color.TRANSPARENT);
                 btnMyGames.setBackgroundColor(Color.TRANSPARENT);
 
-                // This tab goes through the activity's fragment manager, so onResponse looks it up
-                // there too.
-                getActivity().getSupportFragmentManager().beginTransaction().replace(
+                // All three tabs live in the child fragment manager, where onResponse looks them up.
+                getChildFragmentManager().beginTransaction().replace(
                         R.id.frags_container, new LiveAllGamesFragment(), "LiveAllGamesFragment").commit();
             }
         });
@@ -145,7 +144,7 @@ public class LiveFragment extends BaseFragment implements LiveLiveFragment.Updat
                 btnLive.setBackgroundColor(Color.TRANSPARENT);
                 btnMyGames.setBackgroundColor(Color.parseColor("#175c86"));
 
-                getActivity().getSupportFragmentManager().beginTransaction().replace(
+                getChildFragmentManager().beginTransaction().replace(
                         R.id.frags_container, new LiveMyGamesFragment(), "LiveMyGamesFragment").commit();
             }
         });
@@ -162,8 +161,9 @@ public class LiveFragment extends BaseFragment implements LiveLiveFragment.Updat
         call.enqueue(new Callback<GamesResponse>() {
             @Override
             public void onResponse(Call<GamesResponse> call, Response<GamesResponse> response) {
-                // A missing body, such as on an error HTTP status, is dropped without a message.
-                if (response.body() == null)
+                // A missing body, such as on an error HTTP status, is dropped without a message,
+                // and so is an answer that comes after the screen is gone.
+                if (response.body() == null || getContext() == null)
                     return;
                 if (response.body().getStatus().equals("OK")) {
                     // A new list is assigned rather than filling the old one, so the visible
@@ -176,7 +176,7 @@ public class LiveFragment extends BaseFragment implements LiveLiveFragment.Updat
                     if (liveLiveFragment != null) {
                         liveLiveFragment.gamesAdapter.swapDataSet(games);
                     } else {
-                        LiveAllGamesFragment liveAllGamesFragment = (LiveAllGamesFragment) getActivity().getSupportFragmentManager().findFragmentByTag("LiveAllGamesFragment");
+                        LiveAllGamesFragment liveAllGamesFragment = (LiveAllGamesFragment) getChildFragmentManager().findFragmentByTag("LiveAllGamesFragment");
                         if (liveAllGamesFragment != null)
                             liveAllGamesFragment.gamesAdapter.swapDataSet(games);
                     }
