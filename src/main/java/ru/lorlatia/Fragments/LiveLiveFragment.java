@@ -322,9 +322,8 @@ public class LiveLiveFragment extends BaseFragment{
             @Override
             public void onResponse(Call<LiveLeaguesResponse> call, Response<LiveLeaguesResponse> response) {
                 if (response.body() != null && response.body().getStatus().equals("OK")){
-                    // All lists are emptied here and the adapter is notified, because initMatches
-                    // only appends. Without this clear, rows from the previous sport would stay
-                    // alongside the new ones.
+                    // All lists are emptied here and the adapter is notified, so the rows of the
+                    // previous sport are gone while the matches load.
                     leaguesTempAll.clear();
                     leaguesAll.clear();
                     leaguesLive.clear();
@@ -389,6 +388,9 @@ public class LiveLiveFragment extends BaseFragment{
                 }
                 if (response.body().getStatus().equals("OK")){
 
+                    // Emptied again here, so that of two loads in flight only the last answer
+                    // stays in the list.
+                    leaguesLive.clear();
                     leaguesLive.addAll(response.body().getData());
                     mainAdapter.notifyDataSetChanged();
                 }
@@ -435,7 +437,8 @@ public class LiveLiveFragment extends BaseFragment{
         call.enqueue(new Callback<TimeListenResponse>() {
             @Override
             public void onResponse(Call<TimeListenResponse> call, Response<TimeListenResponse> response) {
-                if (response.body() == null) return;
+                // An answer that comes after onPause starts nothing; onResume asks again.
+                if (response.body() == null || !isResumed()) return;
                 if (response.body().getStatus().equals("OK")){
                     if (response.body().getData().getType().equals("time") ){
                         // The server interval is in seconds. For example, 30 gives 30000 ms.

@@ -95,6 +95,7 @@ public class LiveLiveFragment extends BaseFragment {
 
     private final Wamp mConnection = new WampConnection();
     private final Session session = new Session();
+    private final Handler handler = new Handler();
     private String valueSport_id = "";
 
     public LiveLiveFragment() { }
@@ -371,6 +372,9 @@ public class LiveLiveFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<LiveLeaguesResponse> call, Throwable t) {
+                if (getContext() == null) {
+                    return;
+                }
                 if (t instanceof IOException) {
                     Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
                 } else {
@@ -394,6 +398,9 @@ public class LiveLiveFragment extends BaseFragment {
             public void onResponse(Call<LiveMatchesResponse> call, Response<LiveMatchesResponse> response) {
                 if (response.body() == null) return;
                 if (response.body().getStatus().equals("OK")) {
+                    // Emptied again here, so that of two loads in flight only the last answer
+                    // stays in the list.
+                    leaguesLive.clear();
                     leaguesLive.addAll(response.body().getData());
                     mainAdapter.notifyDataSetChanged();
                 }
@@ -412,6 +419,9 @@ public class LiveLiveFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<LiveMatchesResponse> call, Throwable t) {
+                if (getContext() == null) {
+                    return;
+                }
                 if (t instanceof IOException) {
                     Toast.makeText(getContext(), R.string.no_internet, Toast.LENGTH_SHORT).show();
                 } else {
@@ -422,9 +432,10 @@ public class LiveLiveFragment extends BaseFragment {
     }
 
     private void initTimeListen() {
-        // Drops any earlier live connection before the server picks the update mode again on each
-        // matches load.
+        // Drops any earlier live connection and poller before the server picks the update mode
+        // again on each matches load.
         mConnection.disconnect();
+        handler.removeCallbacksAndMessages(null);
 
         ApiInterface apiService =
                 ApiClient.getClient().create(ApiInterface.class);
@@ -432,7 +443,8 @@ public class LiveLiveFragment extends BaseFragment {
         call.enqueue(new Callback<TimeListenResponse>() {
             @Override
             public void onResponse(Call<TimeListenResponse> call, Response<TimeListenResponse> response) {
-                if (response.body() == null) return;
+                // An answer that comes after the screen is gone starts nothing.
+                if (response.body() == null || getContext() == null) return;
                 if (response.body().getStatus().equals("OK")) {
                     // The server chooses the update mode. "time" polls the result endpoint on a
                     // timer, and "socket" subscribes to pushed updates. Any other type starts
@@ -443,7 +455,6 @@ public class LiveLiveFragment extends BaseFragment {
                         // The server gives the interval in seconds and postDelayed takes
                         // milliseconds, so an interval of 5 becomes 5000.
                         delay = delay * 1000;
-                        final Handler handler = new Handler();
                         final int finalDelay = delay;
                         handler.postDelayed(new Runnable() {
                             public void run() {
@@ -555,6 +566,7 @@ public class LiveLiveFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         if (session.isConnected()) {
             session.leave();
         }
