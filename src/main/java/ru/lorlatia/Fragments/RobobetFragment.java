@@ -64,6 +64,7 @@ import ru.lorlatia.WebSocket.WampOptions;
 import ru.lorlatia.storage.VprognozeStorage;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -110,6 +111,7 @@ public class RobobetFragment extends BaseFragment {
     private long lastVisitedDate;
     private final Wamp mConnection = new WampConnection();
     private final Handler handler = new Handler();
+    private Subscription liveTimeSubscription;
 
     private boolean isGameInitialized = false;
 
@@ -345,7 +347,7 @@ public class RobobetFragment extends BaseFragment {
     private void updateLiveTime() {
         // Ticks are made off the main thread and handled on it. onBackpressureDrop discards ticks
         // while the main thread is still busy with earlier ones.
-        Observable.interval(1, TimeUnit.SECONDS)
+        liveTimeSubscription = Observable.interval(1, TimeUnit.SECONDS)
                 .onBackpressureDrop()
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -365,6 +367,13 @@ public class RobobetFragment extends BaseFragment {
                         throwable.printStackTrace();
                     }
                 });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The tick is started again by the next onViewCreated.
+        liveTimeSubscription.unsubscribe();
     }
 
     public int pxToDp(int px) {
@@ -396,6 +405,9 @@ public class RobobetFragment extends BaseFragment {
         call.enqueue(new Callback<GamesResponse>() {
             @Override
             public void onResponse(Call<GamesResponse> call, Response<GamesResponse> response) {
+
+                // Hidden on every answer; the robobets request of the first game shows it again.
+                progressBar.setVisibility(View.GONE);
 
                 if (response != null && response.body() != null) {
 
@@ -602,7 +614,8 @@ public class RobobetFragment extends BaseFragment {
             @Override
             public void onResponse(Call<TimeListenResponse> call, Response<TimeListenResponse> response) {
 
-                if (response.body() == null) {
+                // An answer that comes after onPause starts nothing; onResume asks again.
+                if (response.body() == null || !isResumed()) {
                     return;
                 } else {
                     String result = response.body().getStatus();
