@@ -424,9 +424,9 @@ public class SearchFragment extends BaseFragment {
             @Override
             public void onResponse(Call<ValidateResponse> call, Response<ValidateResponse> response) {
                 if (response.body() != null) {
-                    // Skips UI updates if the fragment was detached while the request was in
-                    // flight.
-                    if (!isDetached()) {
+                    // Skips UI updates if the fragment was detached or removed while the request
+                    // was in flight.
+                    if (isAdded()) {
                         String status = response.body().getStatus();
                         if (status.equals("OK")) {
                             // Reads the field at response time, so the toast reflects the last
@@ -468,7 +468,7 @@ public class SearchFragment extends BaseFragment {
             @Override
             public void onResponse(Call<ValidateResponse> call, Response<ValidateResponse> response) {
                 if (response.body() != null) {
-                    if (!isDetached()) {
+                    if (isAdded()) {
                         String status = response.body().getStatus();
                         if (status.equals("OK")) {
                             DialogFragment subscriptionForecastersDialog = new ProfileSubscriptionForecastersDialog();
@@ -588,6 +588,10 @@ public class SearchFragment extends BaseFragment {
                         loadPage++;
                         progressBar.setVisibility(View.GONE);
                     }
+                } else {
+                    // No body: the same page is asked for again on the next scroll.
+                    isLoading = false;
+                    progressBar.setVisibility(View.GONE);
                 }
             }
 
@@ -599,6 +603,7 @@ public class SearchFragment extends BaseFragment {
                     } else {
                         Toast.makeText(MyApp.getInstance().getApplicationContext(), R.string.unknown_error, Toast.LENGTH_SHORT).show();
                     }
+                    isLoading = false;
                     progressBar.setVisibility(View.GONE);
                 }
             }
