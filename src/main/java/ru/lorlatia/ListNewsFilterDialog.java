@@ -191,8 +191,8 @@ public class ListNewsFilterDialog extends DialogFragment  {
                 int padding = spinnerSports.getHeight() - 5;
                 spinnerSports.setDropDownVerticalOffset( padding );
  
-                // The placeholder row has id "0". Choosing it keeps whatever category_id the type
-                // spinner set.
+                // The placeholder row has id "0". Choosing it goes back to the chosen type's own
+                // category, as the type spinner sets it.
                 if (!sportsAdapter.getItem(position).getId().equals("0")) {
                     Iterator it = parentFr.params.entrySet().iterator();
                     while (it.hasNext()) {
@@ -206,6 +206,10 @@ public class ListNewsFilterDialog extends DialogFragment  {
                     }
 
                     parentFr.params.put("category_id", sportsAdapter.getItem(position).getId());
+                } else if (spinner.getSelectedItemPosition() == 1) {
+                    parentFr.params.put("category_id", filters.getPro().getId());
+                } else if (spinner.getSelectedItemPosition() == 2) {
+                    parentFr.params.put("category_id", filters.getNewbie().getId());
                 }
             }
 
