@@ -31,10 +31,10 @@ public class BetsPresenter {
                 .getVprognozeService()
                 .getBets(coupon_id, bets_id)
                 .subscribeOn(Schedulers.io())
-                .doOnSubscribe(view::showLoading)
-                .doOnTerminate(view::hideLoading)
                 .compose(lifecycleHandler.load(R.id.getBetsForCreateForecast))
                 .compose(RxUtils.async())
+                .doOnSubscribe(view::showLoading)
+                .doOnTerminate(view::hideLoading)
                 .subscribe(view::showResult, e -> view.showError(e));
     }
 }

@@ -29,10 +29,10 @@ public class SelectionBKPresenter {
     RxApiClient.getVprognozeService()
         .getBKForCreatePrognos(prema)
         .subscribeOn(Schedulers.io())
-        .doOnSubscribe(view::showLoading)
-        .doOnTerminate(view::hideLoading)
         .compose(lifecycleHandler.load(R.id.getBKForCreateForecast))
         .compose(RxUtils.async())
+        .doOnSubscribe(view::showLoading)
+        .doOnTerminate(view::hideLoading)
         .subscribe(view::showResult, e -> view.showError(e));
   }
 }

@@ -28,10 +28,10 @@ public class ChampionshipPresenter {
                 .getVprognozeService()
                 .getChampionship(idBK,idSport)
                 .subscribeOn(Schedulers.io())
-                .doOnSubscribe(view::showLoading)
-                .doOnTerminate(view::hideLoading)
                 .compose(lifecycleHandler.load(R.id.getChampionshipForCreateForecast))
                 .compose(RxUtils.async())
+                .doOnSubscribe(view::showLoading)
+                .doOnTerminate(view::hideLoading)
                 .subscribe(view::showResult, error -> view.showError(error));
     }
 

@@ -84,9 +84,9 @@ public class FinalAddForecastPresenter {
                 .getVprognozeService()
                 .createForecast(map)
                 .subscribeOn(Schedulers.io())
-                .doOnSubscribe(view::showLoading)
                 .compose(lifecycleHandler.reload(R.id.setForecast))
                 .compose(RxUtils.async())
+                .doOnSubscribe(view::showLoading)
                 .doOnTerminate(view::hideLoading)
                 .subscribe(view::showResult, (throwable) -> view.showError(throwable));
     }

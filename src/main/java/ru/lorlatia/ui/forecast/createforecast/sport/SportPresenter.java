@@ -27,10 +27,10 @@ public class SportPresenter {
                 .getVprognozeService()
                 .getSports(idBk)
                 .subscribeOn(Schedulers.io())
-                .doOnSubscribe(view::showLoading)
-                .doOnTerminate(view::hideLoading)
                 .compose(lifecycleHandler.load(R.id.getSportsForCreateForecast))
                 .compose(RxUtils.async())
-                .subscribe(view::showResult, (throwable) -> throwable.printStackTrace());
+                .doOnSubscribe(view::showLoading)
+                .doOnTerminate(view::hideLoading)
+                .subscribe(view::showResult, (throwable) -> view.showError(throwable));
     }
 }

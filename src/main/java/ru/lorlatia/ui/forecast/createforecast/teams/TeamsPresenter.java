@@ -25,10 +25,10 @@ public class TeamsPresenter {
         RxApiClient.getVprognozeService()
                 .getMatch(idBK, idSport, idChampionship)
                 .subscribeOn(Schedulers.io())
-                .doOnSubscribe(view::showLoading)
-                .doOnTerminate(view::hideLoading)
                 .compose(lifecycleHandler.load(R.id.getMatchForCreateForecast))
                 .compose(RxUtils.async())
+                .doOnSubscribe(view::showLoading)
+                .doOnTerminate(view::hideLoading)
                 .subscribe(view::showResult, (error) -> view.showError(error));
     }
 }

@@ -23,10 +23,10 @@ public class ChooseBetsPresenter {
     public void init(int idBk, int idXC,String stageId){
         RxApiClient.getVprognozeService().getBets(idBk,idXC,stageId)
                 .subscribeOn(Schedulers.io())
-                .doOnSubscribe(view::showLoading)
-                .doOnTerminate(view::hideLoading)
                 .compose(lifecycleHandler.load(R.id.getBetsForCreateForecast))
                 .compose(RxUtils.async())
+                .doOnSubscribe(view::showLoading)
+                .doOnTerminate(view::hideLoading)
                 .subscribe(view::showResult,e -> view.showError(e));
     }
 }

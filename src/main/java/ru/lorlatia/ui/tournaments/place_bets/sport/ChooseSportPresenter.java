@@ -26,6 +26,6 @@ public class ChooseSportPresenter {
                 .doOnSubscribe(view::showLoading)
                 .doOnTerminate(view::hideLoading)
                 .compose(lifecycleHandler.load(R.id.getSportsForCreateForecast))
-                .subscribe(view::showResult, Throwable::printStackTrace);
+                .subscribe(view::showResult, e -> view.showError(e));
     }
 }

@@ -26,10 +26,10 @@ public class ChooseTeamsPresenter {
         // keyed by R.id.getMatchForCreateForecast, and failures reach showError.
         RxApiClient.getVprognozeService().getMatch(idBk, sportId, idChampionship, stageId)
                 .subscribeOn(Schedulers.io())
-                .doOnSubscribe(view::showLoading)
-                .doOnTerminate(view::hideLoading)
                 .compose(lifecycleHandler.load(R.id.getMatchForCreateForecast))
                 .compose(RxUtils.async())
+                .doOnSubscribe(view::showLoading)
+                .doOnTerminate(view::hideLoading)
                 .subscribe(view::showResult, e -> view.showError(e));
     }
 }
