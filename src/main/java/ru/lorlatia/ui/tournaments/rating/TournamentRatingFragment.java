@@ -206,7 +206,12 @@ public class TournamentRatingFragment extends BaseFragment implements
     }
 
     @Override
-    public void showError(Throwable e) {}
+    public void showError(Throwable e) {
+        // The failed page is asked for again on the next scroll to the end.
+        if (page > 0) {
+            page--;
+        }
+    }
 
     @Override
     public void showLoading() {

@@ -53,6 +53,6 @@ public class TournamentRatingPresenter {
                         })
                 .doOnSubscribe(() -> view.showLoading())
                 .doOnTerminate(view::hideLoading)
-                .subscribe(result -> view.showResult(result.getData()), Throwable::printStackTrace);
+                .subscribe(result -> view.showResult(result.getData()), view::showError);
     }
 }
