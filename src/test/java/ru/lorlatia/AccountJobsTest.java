@@ -18,9 +18,14 @@ import com.vk.sdk.VKServiceActivity;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,11 +40,36 @@ import ru.lorlatia.stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     private StubServer server;
+    private final List<String> urlQueries = new CopyOnWriteArrayList<>();
+    private final Map<String, StubServer.Handler> replaced = new HashMap<>();
 
     @Before
     public void setUp() throws Exception {
         server = TestServer.get();
         pushHandler().set(null, null);
+    }
+
+    @After
+    public void restoreHandlers() {
+        replaced.forEach(server::on);
+    }
+
+    /** Records the URL query of each call to these actions (the handlers are put back after the test). */
+    private void recordUrlQueries(String... keys) {
+        for (String key : keys) {
+            StubServer.Handler[] old = new StubServer.Handler[1];
+            old[0] = server.on(key, r -> {
+                urlQueries.add(r.query);
+                return old[0].handle(r);
+            });
+            replaced.put(key, old[0]);
+        }
+    }
+
+    /** The recorded calls, each without a password in its URL. */
+    private void assertNoPasswordInUrls(int calls) {
+        assertEquals(urlQueries.toString(), calls, urlQueries.size());
+        for (String query : urlQueries) assertFalse(query, query.contains("password"));
     }
 
     private static Intent nextStarted(Activity activity) {
@@ -78,6 +108,7 @@ public class AccountJobsTest {
 
     @Test
     public void logInWithPasswordSavesAccountSetsPushAndOpensMain() throws Exception {
+        recordUrlQueries("get_user_token");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.login, "alex");
         type(login, R.id.password, "qwerty1");
@@ -86,6 +117,8 @@ public class AccountJobsTest {
         pushServiceGivesId("player-1");
         assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
         assertTrue(loggedIn());
+        // The password goes in the request body, not in the URL.
+        assertNoPasswordInUrls(1);
     }
 
     @Test
@@ -147,6 +180,7 @@ public class AccountJobsTest {
 
     @Test
     public void registerAndConfirmWithCodeLogsIn() throws Exception {
+        recordUrlQueries("user_register/check", "get_user_token");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.btn_reg).performClick();
         Intent open = shadowOf(login).getNextStartedActivity();
@@ -164,6 +198,8 @@ public class AccountJobsTest {
         reg.findViewById(R.id.btn_accept).performClick();
         assertEquals(MainActivity.class.getName(), nextStarted(reg).getComponent().getClassName());
         assertTrue(loggedIn());
+        // Neither the registration nor the sign-in after it puts the password in the URL.
+        assertNoPasswordInUrls(2);
     }
 
     @Test

@@ -17,6 +17,8 @@ public class Req {
     private static final Pattern NAME = Pattern.compile("[; ]name=\"([^\"]*)\"");
     public final Map<String, String> params = new HashMap<>();
     public final Map<String, byte[]> files = new HashMap<>();
+    /** The URL's raw query string alone (params also hold the body's). */
+    public String query;
 
     public String get(String key) {
         return params.get(key);
@@ -24,7 +26,8 @@ public class Req {
 
     static Req parse(HttpExchange ex) throws IOException {
         Req r = new Req();
-        r.addQuery(ex.getRequestURI().getRawQuery());
+        r.query = ex.getRequestURI().getRawQuery();
+        r.addQuery(r.query);
         String body = new String(ex.getRequestBody().readAllBytes(), ISO_8859_1);
         if (body.startsWith("--")) r.addMultipart(body);
         else r.addQuery(body);
