@@ -31,6 +31,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Predicate;
 
 import org.junit.Before;
@@ -195,6 +199,71 @@ public class FeedsJobsTest {
         withText(filters, RadioButton.class, "Выигрыш").performClick();
         filters.findViewById(R.id.dforch_btn).performClick();
         rows(screen, R.id.recycler_view, R.id.txt_author, t -> t.equals(Collections.singletonList("alex")));
+    }
+
+    // a short screen, so the search list can scroll
+    @Test
+    @Config(qualifiers = "h480dp")
+    @SuppressWarnings("unchecked")
+    public void aSearchPageThatFailedIsAskedForAgainOnTheNextScroll() throws Exception {
+        // page 0 reads as full; the next page fails once, then brings page 0's rows again
+        AtomicInteger nextPages = new AtomicInteger();
+        StubServer.Handler[] search = new StubServer.Handler[1];
+        search[0] = TestServer.get().on("get_search_result", r -> {
+            boolean first = "0".equals(r.get("page"));
+            if (!first && nextPages.incrementAndGet() == 1) throw new IllegalStateException("server error");
+            r.params.put("page", "0");
+            Map<String, Object> answer = (Map<String, Object>) search[0].handle(r);
+            if (first) answer.put("perpages", answer.get("totalevent"));
+            return answer;
+        });
+        try {
+            MainActivity main = openSection("alex", 1);
+            RecyclerView list = shown(main).getView().findViewById(R.id.recycler_view);
+            TestServer.waitUntil(() -> list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0);
+            int rows = list.getAdapter().getItemCount();
+            TestServer.waitUntil(() -> nextPages.get() == 1);
+            TestServer.answered();
+            shadowOf(main.getMainLooper()).idle();
+            // the user scrolls a little: the failed page is asked for again
+            list.scrollBy(0, 50);
+            TestServer.answered();
+            shadowOf(main.getMainLooper()).idle();
+            assertEquals(2, nextPages.get());
+            assertEquals(2 * rows, list.getAdapter().getItemCount());
+        } finally {
+            TestServer.get().on("get_search_result", search[0]);
+        }
+    }
+
+    @Test
+    public void anAnswerAfterTheSearchScreenIsGoneTouchesNothing() throws Exception {
+        MainActivity main = openSection("tipster", 1);
+        RecyclerView list = rows(shown(main).getView(), R.id.recycler_view, R.id.text_command1, t -> t.contains("Спартак"));
+        // the subscription's answer is held until the search screen is replaced
+        CountDownLatch asked = new CountDownLatch(1), release = new CountDownLatch(1);
+        StubServer.Handler subscribe = TestServer.get().on("set_subscribe_rss", r -> {
+            asked.countDown();
+            try {
+                release.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return Collections.singletonMap("status", "OK");
+        });
+        try {
+            pick(list, 0, "Подписаться на автора");
+            assertTrue(asked.await(10, TimeUnit.SECONDS));
+            main.findViewById(R.id.formenu3).performClick();
+            shadowOf(main.getMainLooper()).idle();
+            release.countDown();
+            TestServer.answered();
+            shadowOf(main.getMainLooper()).idle();
+            assertNull(main.getSupportFragmentManager().findFragmentByTag("ListNewsFilter"));
+        } finally {
+            release.countDown();
+            TestServer.get().on("set_subscribe_rss", subscribe);
+        }
     }
 
     @Test

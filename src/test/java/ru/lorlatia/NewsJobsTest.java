@@ -132,6 +132,20 @@ public class NewsJobsTest {
         dialogView(feed.getChildFragmentManager(), "ListNewsFilter").findViewById(R.id.btn_main).performClick();
         TestServer.waitUntil(() -> feed.getView().findViewById(R.id.rl_not_data).isShown());
         assertNull(row(list, "Ничья в Мюнхене"));
+
+        // a sport, then the sport placeholder again: the type's own category, and its rows
+        shadowOf(main).clickMenuItem(R.id.action_filter_list_news);
+        TestServer.waitUntil(() -> dialogView(feed.getChildFragmentManager(), "ListNewsFilter").findViewById(R.id.spin_sports) != sports);
+        View last = dialogView(feed.getChildFragmentManager(), "ListNewsFilter");
+        Spinner lastTypes = last.findViewById(R.id.spin_types), lastSports = last.findViewById(R.id.spin_sports);
+        TestServer.waitUntil(() -> lastTypes.getSelectedItemPosition() == 2 && lastSports.getCount() > 4);
+        lastSports.setSelection(4);
+        TestServer.waitUntil(() -> "2.s2".equals(feed.params.get("category_id")));
+        lastSports.setSelection(0);
+        TestServer.waitUntil(() -> !lastSports.isLayoutRequested());
+        assertEquals("2", feed.params.get("category_id"));
+        last.findViewById(R.id.btn_main).performClick();
+        TestServer.waitUntil(() -> row(list, "Ничья в Мюнхене") != null);
     }
 
     @Test
