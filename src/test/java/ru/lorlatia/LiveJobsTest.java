@@ -19,6 +19,11 @@ import java.time.Duration;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,11 +34,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import ru.lorlatia.Api.ApiClient;
 import ru.lorlatia.Fragments.LiveFragment;
+import ru.lorlatia.Fragments.LiveLiveFragment;
 import ru.lorlatia.Fragments.RobobetFragment;
 import ru.lorlatia.HelpersDB.AccountsDataSource;
 import ru.lorlatia.stubserver.LiveHandlers;
 import ru.lorlatia.stubserver.StubServer;
+import ru.lorlatia.stubserver.StubServer.Handler;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveJobsTest {
@@ -66,6 +74,31 @@ public class LiveJobsTest {
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Holds the action's answers until release counts down; asked counts down when one comes. Returns the old handler. */
+    private Handler hold(String action, CountDownLatch asked, CountDownLatch release) {
+        Handler[] old = new Handler[1];
+        old[0] = server.on(action, r -> {
+            asked.countDown();
+            try {
+                release.await(20, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return old[0].handle(r);
+        });
+        return old[0];
+    }
+
+    /** Waits until the app's calls are answered, leaving their callbacks queued on the main looper. */
+    private static void answeredNotHandled() throws InterruptedException {
+        OkHttpClient http = (OkHttpClient) ApiClient.getClient().callFactory();
+        long end = System.currentTimeMillis() + 20000;
+        while (http.dispatcher().runningCallsCount() + http.dispatcher().queuedCallsCount() > 0) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            Thread.sleep(20);
+        }
     }
 
     /** Picks the day of the match in the date dialog the click opened. */
@@ -145,7 +178,7 @@ public class LiveJobsTest {
     }
 
     @Test
-    public void liveScoresStarMyGamesAndAllGamesOfPickedDate() {
+    public void liveScoresStarMyGamesAndAllGamesOfPickedDate() throws Exception {
         ActivityController<MainActivity> activity = openSection(5);
         MainActivity main = activity.get();
         TestServer.waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag(LiveFragment.class.getName()) != null);
@@ -154,6 +187,17 @@ public class LiveJobsTest {
 
         // Live tab: the live match, its score from the socket, the star counts it in "my games".
         TestServer.waitUntil(() -> row(screen, "Барселона") != null);
+        // Two loads in flight, as two quick refreshes: the list holds the last answer's matches once.
+        LiveLiveFragment liveLive = (LiveLiveFragment) live.getChildFragmentManager().findFragmentByTag("LiveLiveFragment");
+        TestServer.answered();
+        liveLive.initLeagues(liveLive.params);
+        liveLive.initLeagues(liveLive.params);
+        answeredNotHandled();
+        shadowOf(getMainLooper()).idle();
+        TestServer.answered();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(1, liveLive.leaguesLive.size());
+        assertEquals("Лига чемпионов", liveLive.leaguesLive.get(0).getLeague());
         // Paused and resumed, as when a match's detail is opened and closed, the tab goes on taking scores.
         activity.pause().resume();
         scoreShown(screen, "Барселона", R.id.txt_result1);
@@ -198,5 +242,57 @@ public class LiveJobsTest {
         screen.findViewById(R.id.ll_live).performClick();
         TestServer.waitUntil(() -> screen.findViewById(R.id.txt_result1) != null);
         assertNull(screen.findViewById(R.id.recycler_view_favorite));
+    }
+
+    @Test
+    public void liveGamesAnswerAfterTheScreenIsLeftIsDropped() throws Exception {
+        CountDownLatch asked = new CountDownLatch(1);
+        CountDownLatch release = new CountDownLatch(1);
+        Handler games = hold("get_sport_result", asked, release);
+        try {
+            MainActivity main = openSection(5).get();
+            TestServer.waitUntil(() -> asked.getCount() == 0);
+            Fragment live = main.getSupportFragmentManager().findFragmentByTag(LiveFragment.class.getName());
+            // Robobet replaces Live before the games answer comes.
+            main.findViewById(R.id.formenu2).performClick();
+            TestServer.waitUntil(() -> live.getContext() == null);
+            // The late answer is dropped, without a crash.
+            release.countDown();
+            TestServer.answered();
+            shadowOf(getMainLooper()).idle();
+        } finally {
+            release.countDown();
+            server.on("get_sport_result", games);
+        }
+    }
+
+    @Test
+    public void liveTimeModeAnswerAfterPauseStartsNoPolling() throws Exception {
+        LiveHandlers.setListen(server, "time", 60);
+        CountDownLatch asked = new CountDownLatch(1);
+        CountDownLatch release = new CountDownLatch(1);
+        AtomicInteger polls = new AtomicInteger();
+        Handler listen = hold("get_time_listen", asked, release);
+        Handler[] result = new Handler[1];
+        result[0] = server.on("get_live_result", r -> {
+            polls.incrementAndGet();
+            return result[0].handle(r);
+        });
+        try {
+            ActivityController<MainActivity> activity = openSection(5);
+            TestServer.waitUntil(() -> asked.getCount() == 0);
+            // The mode answer comes after the screen is paused: no poller starts.
+            activity.pause();
+            release.countDown();
+            TestServer.answered();
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(61));
+            TestServer.answered();
+            assertEquals(0, polls.get());
+        } finally {
+            release.countDown();
+            server.on("get_time_listen", listen);
+            server.on("get_live_result", result[0]);
+            LiveHandlers.setListen(server, "socket", 5);
+        }
     }
 }
