@@ -18,6 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 
+import java.util.List;
+import java.util.Map;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +32,7 @@ import ru.lorlatia.Fragments.AnalyticsDetailTabOneFragment;
 import ru.lorlatia.Fragments.AnalyticsMatchesFragment;
 import ru.lorlatia.Fragments.RatingBookmakersFragment;
 import ru.lorlatia.HelpersDB.AccountsDataSource;
+import ru.lorlatia.stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsJobsTest {
@@ -131,6 +135,35 @@ public class AnalyticsJobsTest {
         }
         assertTrue(decided > 0);
         assertEquals("2.3", text(tabTwo, R.id.txt_goals));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void totalsNamedWithoutPlusShowTheirOdds() {
+        // The server names the over market "ТБ 2.5" instead of "ТБ +2.5".
+        StubServer.Handler[] kf = new StubServer.Handler[1];
+        kf[0] = TestServer.get().on("get_kf", r -> {
+            List<Map<String, Object>> data = (List<Map<String, Object>>) kf[0].handle(r);
+            data.forEach(m -> m.put("name", ((String) m.get("name")).replace("ТБ +", "ТБ ")));
+            return data;
+        });
+        try {
+            // The seeded finished match Спартак - Зенит, with bookmaker 1's totals.
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), AnalyticsDetailActivity.class)
+                    .putExtra("match", "1000").putExtra("idbk", 1).putExtra("type", "total")
+                    .putExtra("date", String.valueOf(System.currentTimeMillis() / 1000 - 90000));
+            AnalyticsDetailActivity detail = Robolectric.buildActivity(AnalyticsDetailActivity.class, open).setup().get();
+            TestServer.waitUntil(() -> detail.getSupportFragmentManager().findFragmentByTag("AnalyticTabOneFragment") != null
+                    && shows(detail.findViewById(R.id.viewpager), "2.1"));
+            AnalyticsDetailTabOneFragment odds = (AnalyticsDetailTabOneFragment) detail.getSupportFragmentManager().findFragmentByTag("AnalyticTabOneFragment");
+            odds.tabLayoutZero.getTabAt(2).select();
+            View tabOne = odds.getView();
+            TestServer.waitUntil(() -> filled(tabOne.findViewById(R.id.t_4_column_3)) && filled(tabOne.findViewById(R.id.t_4_column_4)));
+            assertTrue(shows(tabOne.findViewById(R.id.t_4_column_3), "1.9"));
+            assertTrue(shows(tabOne.findViewById(R.id.t_4_column_4), "1.95"));
+        } finally {
+            TestServer.get().on("get_kf", kf[0]);
+        }
     }
 
     @Test

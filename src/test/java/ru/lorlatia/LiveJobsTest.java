@@ -10,6 +10,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -40,6 +41,7 @@ import ru.lorlatia.Fragments.LiveLiveFragment;
 import ru.lorlatia.Fragments.RobobetFragment;
 import ru.lorlatia.HelpersDB.AccountsDataSource;
 import ru.lorlatia.stubserver.LiveHandlers;
+import ru.lorlatia.stubserver.Store;
 import ru.lorlatia.stubserver.StubServer;
 import ru.lorlatia.stubserver.StubServer.Handler;
 
@@ -158,6 +160,18 @@ public class LiveJobsTest {
         assertEquals(NewsPrognozDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("7001", detail.getStringExtra("result"));
 
+        // The live minute blinks every second while Robobet is shown; leaving it stops the blink.
+        ViewGroup picks = screen.findViewById(R.id.recycler_view_main);
+        main.findViewById(R.id.formenu3).performClick();
+        shadowOf(getMainLooper()).idle();
+        TextView minute = null;
+        for (int i = 0; i < picks.getChildCount(); i++)
+            if (text(picks.getChildAt(i), R.id.txt_command1).equals("Барселона")) minute = picks.getChildAt(i).findViewById(R.id.live_time);
+        String left = minute.getText().toString();
+        long twoTicks = System.currentTimeMillis() + 2500;
+        TestServer.waitUntil(() -> System.currentTimeMillis() > twoTicks);
+        assertEquals(left, minute.getText().toString());
+
         // In the server's "time" mode the scores are polled every interval, in seconds.
         LiveHandlers.setListen(server, "time", 60);
         int[] before = LiveHandlers.score(server, LIVE_MATCH);
@@ -174,6 +188,63 @@ public class LiveJobsTest {
         } finally {
             LiveHandlers.setListen(server, "socket", 5);
             LiveHandlers.setScore(server, LIVE_MATCH, before[0], before[1]);
+        }
+    }
+
+    @Test
+    public void aFailedGamesAnswerEndsTheRobobetProgress() {
+        // A non-OK status, then an HTTP error.
+        Handler[] failing = {r -> Store.error("Нет видов спорта"), r -> {
+            throw new IllegalStateException("server error");
+        }};
+        Handler games = server.on("get_robobet_sport", failing[0]);
+        try {
+            for (Handler answer : failing) {
+                server.on("get_robobet_sport", answer);
+                MainActivity main = openSection(2).get();
+                TestServer.waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag(RobobetFragment.class.getName()) != null);
+                TestServer.answered();
+                shadowOf(getMainLooper()).idle();
+                RobobetFragment robobet = (RobobetFragment) main.getSupportFragmentManager().findFragmentByTag(RobobetFragment.class.getName());
+                assertEquals(View.GONE, robobet.progressBar.getVisibility());
+            }
+        } finally {
+            server.on("get_robobet_sport", games);
+        }
+    }
+
+    @Test
+    public void aLiveModeAnswerAfterPauseStartsNoPolling() throws Exception {
+        LiveHandlers.setListen(server, "time", 5);
+        CountDownLatch asked = new CountDownLatch(1);
+        CountDownLatch release = new CountDownLatch(1);
+        AtomicInteger polls = new AtomicInteger();
+        Handler listen = null, results = null;
+        try {
+            ActivityController<MainActivity> activity = openSection(2);
+            TestServer.waitUntil(() -> activity.get().getSupportFragmentManager().findFragmentByTag(RobobetFragment.class.getName()) != null);
+            TestServer.answered();
+            // The mode asked again on resume is answered only after the screen is paused.
+            listen = hold("get_time_listen", asked, release);
+            Handler[] result = new Handler[1];
+            results = result[0] = server.on("get_live_result", r -> {
+                polls.incrementAndGet();
+                return result[0].handle(r);
+            });
+            activity.pause().resume();
+            TestServer.waitUntil(() -> asked.getCount() == 0);
+            activity.pause();
+            release.countDown();
+            TestServer.answered();
+            // A poller started by that answer would ask for the scores every 5 s.
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(11));
+            TestServer.answered();
+            assertEquals(0, polls.get());
+        } finally {
+            release.countDown();
+            if (listen != null) server.on("get_time_listen", listen);
+            if (results != null) server.on("get_live_result", results);
+            LiveHandlers.setListen(server, "socket", 5);
         }
     }
 
