@@ -25,7 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import ru.lorlatia.stubserver.StubServer;
 import ru.lorlatia.ui.forecast.ForecastTabs;
 import ru.lorlatia.ui.forecast.ListNewsFragment;
 import ru.lorlatia.ui.forecast.MyForecastFragment;
@@ -135,6 +137,20 @@ public class CreateForecastJobsTest {
         assertEquals("100", ((TextView) row(feed(tabs), "4.55").findViewById(R.id.txt_sum)).getText().toString());
         // Other tests count the seeded forecasts.
         TestServer.get().store.list("forecasts").remove(TestServer.get().store.list("forecasts").size() - 1);
+    }
+
+    @Test
+    public void aFailedSportsRequestShowsTheErrorToast() {
+        StubServer.Handler sports = TestServer.get().on("addtips/getsports", r -> {
+            throw new IllegalStateException("server error");
+        });
+        try {
+            CreateForecast create = Robolectric.buildActivity(CreateForecast.class).setup().get();
+            pick(create, "Букмекер Один");
+            TestServer.waitUntil(() -> create.getString(R.string.error).equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            TestServer.get().on("addtips/getsports", sports);
+        }
     }
 
     private static RecyclerView feed(ForecastTabs tabs) {

@@ -9,6 +9,8 @@ import static ru.lorlatia.CreateForecastJobsTest.shownList;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,14 +23,24 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import ru.lorlatia.ModelsResponse.TournamentsResponse.Tournament;
+import ru.lorlatia.stubserver.StubServer;
 import ru.lorlatia.ui.tournaments.TournamentActivity;
 import ru.lorlatia.ui.tournaments.place_bets.TournamentPlaceBetActivity;
 import ru.lorlatia.ui.tournaments.rating.TournamentRatingActivity;
@@ -107,5 +119,70 @@ public class TournamentJobsTest {
         ((EditText) ((ViewGroup) login.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setText("maria-bk");
         login.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestServer.waitUntil(() -> text(shown(tournament), R.id.login_bk).equals("Ваш логин БК: maria-bk"));
+    }
+
+    @Test
+    public void aFailedSportsRequestOfATournamentBetShowsTheErrorToast() {
+        StubServer.Handler sports = TestServer.get().on("addtipsturnir/getsports", r -> {
+            throw new IllegalStateException("server error");
+        });
+        try {
+            Tournament spring = new Tournament();
+            spring.setIdstage("1");
+            TournamentPlaceBetActivity place = Robolectric.buildActivity(TournamentPlaceBetActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), TournamentPlaceBetActivity.class).putExtra("tournament_extra", spring)).setup().get();
+            pick(place, "Букмекер Один");
+            TestServer.waitUntil(() -> place.getString(R.string.error).equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            TestServer.get().on("addtipsturnir/getsports", sports);
+        }
+    }
+
+    @Test
+    public void aFailedRatingPageIsAskedForAgainOnTheNextScroll() {
+        // 21 more players of the ended tournament make 24 rows: a page of 20 and one of 4.
+        JsonObject seed = TestServer.get().store.seed;
+        JsonObject winter = TestServer.get().store.list("tournaments").get(1).getAsJsonObject();
+        JsonArray users = seed.getAsJsonArray("users").deepCopy(), players = winter.getAsJsonArray("users").deepCopy();
+        for (int id = 201; id <= 221; id++) {
+            JsonObject user = new JsonObject();
+            user.addProperty("id", id);
+            user.addProperty("name", "user" + id);
+            seed.getAsJsonArray("users").add(user);
+            winter.getAsJsonArray("users").add(id);
+        }
+        // The pages asked for; the first ask for page 1 fails.
+        List<String> pages = new CopyOnWriteArrayList<>();
+        StubServer.Handler[] rating = new StubServer.Handler[1];
+        rating[0] = TestServer.get().on("get_user_rating", r -> {
+            if ("turnir".equals(r.get("type"))) pages.add(r.get("page"));
+            if ("turnir".equals(r.get("type")) && "1".equals(r.get("page")) && Collections.frequency(pages, "1") == 1)
+                throw new IllegalStateException("server error");
+            return rating[0].handle(r);
+        });
+        try {
+            Tournament ended = new Tournament();
+            ended.setIdstage("2");
+            TournamentRatingActivity screen = Robolectric.buildActivity(TournamentRatingActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), TournamentRatingActivity.class).putExtra("tournament_extra", ended)).setup().get();
+            TestServer.waitUntil(() -> shownList(screen, R.id.rv_info) != null && shownList(screen, R.id.rv_info).getChildCount() > 0);
+            RecyclerView list = shownList(screen, R.id.rv_info);
+            View progress = shown(screen).findViewById(R.id.progress_bar);
+            TestServer.waitUntil(() -> list.getAdapter().getItemCount() == 20 && !progress.isShown());
+            list.scrollBy(0, 100000);
+            TestServer.waitUntil(() -> pages.size() == 2 && !progress.isShown());
+            // the user drags up and down to the end again
+            list.scrollBy(0, -200);
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 300, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 100, 0));
+            list.scrollBy(0, 100000);
+            TestServer.waitUntil(() -> pages.size() == 3 && !progress.isShown());
+            assertEquals(Arrays.asList("0", "1", "1"), pages);
+            assertEquals(24, list.getAdapter().getItemCount());
+        } finally {
+            TestServer.get().on("get_user_rating", rating[0]);
+            seed.add("users", users);
+            winter.add("users", players);
+        }
     }
 }
