@@ -93,6 +93,25 @@ public class LiveJobsTest {
         return old[0];
     }
 
+    /** Counts the action's calls and passes them on. Returns the old handler. */
+    private Handler count(String action, AtomicInteger calls) {
+        Handler[] old = new Handler[1];
+        old[0] = server.on(action, r -> {
+            calls.incrementAndGet();
+            return old[0].handle(r);
+        });
+        return old[0];
+    }
+
+    /** Pauses the screen, then lets the held live-mode answer through and runs the app's clock on. */
+    private static void pauseThenAnswerAndWait(ActivityController<MainActivity> activity, CountDownLatch release, int seconds) {
+        activity.pause();
+        release.countDown();
+        TestServer.answered();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        TestServer.answered();
+    }
+
     /** Waits until the app's calls are answered, leaving their callbacks queued on the main looper. */
     private static void answeredNotHandled() throws InterruptedException {
         OkHttpClient http = (OkHttpClient) ApiClient.getClient().callFactory();
@@ -226,19 +245,11 @@ public class LiveJobsTest {
             TestServer.answered();
             // The mode asked again on resume is answered only after the screen is paused.
             listen = hold("get_time_listen", asked, release);
-            Handler[] result = new Handler[1];
-            results = result[0] = server.on("get_live_result", r -> {
-                polls.incrementAndGet();
-                return result[0].handle(r);
-            });
+            results = count("get_live_result", polls);
             activity.pause().resume();
             TestServer.waitUntil(() -> asked.getCount() == 0);
-            activity.pause();
-            release.countDown();
-            TestServer.answered();
             // A poller started by that answer would ask for the scores every 5 s.
-            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(11));
-            TestServer.answered();
+            pauseThenAnswerAndWait(activity, release, 11);
             assertEquals(0, polls.get());
         } finally {
             release.countDown();
@@ -344,25 +355,17 @@ public class LiveJobsTest {
         CountDownLatch release = new CountDownLatch(1);
         AtomicInteger polls = new AtomicInteger();
         Handler listen = hold("get_time_listen", asked, release);
-        Handler[] result = new Handler[1];
-        result[0] = server.on("get_live_result", r -> {
-            polls.incrementAndGet();
-            return result[0].handle(r);
-        });
+        Handler results = count("get_live_result", polls);
         try {
             ActivityController<MainActivity> activity = openSection(5);
             TestServer.waitUntil(() -> asked.getCount() == 0);
             // The mode answer comes after the screen is paused: no poller starts.
-            activity.pause();
-            release.countDown();
-            TestServer.answered();
-            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(61));
-            TestServer.answered();
+            pauseThenAnswerAndWait(activity, release, 61);
             assertEquals(0, polls.get());
         } finally {
             release.countDown();
             server.on("get_time_listen", listen);
-            server.on("get_live_result", result[0]);
+            server.on("get_live_result", results);
             LiveHandlers.setListen(server, "socket", 5);
         }
     }
